@@ -1,0 +1,5 @@
+package com.oblenia.Interface;
+
+public interface InterfaceHelpOnline {
+    public String getHelpPage (Object obj);
+}

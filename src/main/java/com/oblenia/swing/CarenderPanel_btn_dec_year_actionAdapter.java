@@ -1,0 +1,19 @@
+package com.oblenia.swing;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class CarenderPanel_btn_dec_year_actionAdapter implements ActionListener
+{
+    CarenderPanel adaptee;
+
+    CarenderPanel_btn_dec_year_actionAdapter(CarenderPanel adaptee)
+    {
+        this.adaptee = adaptee;
+    }
+
+    public void actionPerformed(ActionEvent e)
+    {
+        adaptee.btn_dec_year_actionPerformed(e);
+    }
+}

@@ -1,0 +1,6 @@
+package com.oblenia.swing;
+
+public interface RDocumentAssertListener {
+
+  public void documentAsserted(RDocumentAssertEvent e);
+}

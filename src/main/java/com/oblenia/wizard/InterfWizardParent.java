@@ -1,0 +1,7 @@
+package com.oblenia.wizard;
+
+public interface InterfWizardParent {
+
+	void contentDataChanged(WizardStepPanel stepPanel);
+	
+}
