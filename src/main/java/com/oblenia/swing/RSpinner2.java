@@ -188,6 +188,12 @@ public class RSpinner2 extends JSpinner
 	}
 	
 	
+	// 微调前先将文本框内容写回微调器
+	@Override
+	public void commitEdit() {
+		numEditor.l.proPertyChanged(numEditor);
+	}
+	
 	@Override
 	protected void processComponentKeyEvent(KeyEvent e) {
 		super.processComponentKeyEvent(e);
@@ -204,6 +210,7 @@ public class RSpinner2 extends JSpinner
 			sp.addChangeListener(l);
 			addPropertyChangeListener(l);
 			addFocusListener(l);
+			addActionListener(e -> l.proPertyChanged(this));
 		}
 		
 		public JSpinner getSpinner() {
