@@ -22,9 +22,9 @@ public class RMaskTextField
   public static final int numbtype = 1;
   public static final int datetype = 2;
   public static final int timetype = 3;
-  private PlainDocument _myDoc = null;
-  private DocumentListener _docListener = null;
-  private Document _document = null;
+  private PlainDocument _myDoc; // set by setDocument in the super constructor: no initialiser
+  private DocumentListener _docListener;
+  private Document _document;
   private boolean _docListenerDisabled = false;
   private boolean _dataComplete = true;
   private boolean _haveFocus = false;
@@ -40,7 +40,8 @@ public class RMaskTextField
   }
 
   public RMaskTextField(Document doc, String initialText, int numberOfColumns) {
-    super(doc, initialText, numberOfColumns);
+    super(doc, null, numberOfColumns);
+    setText(initialText); // after the field initialisers, which create _maskEngine
   }
 
   public RMaskTextField(int numberOfColumns) {
@@ -255,7 +256,7 @@ public class RMaskTextField
     int selEnd = getSelectionEnd();
     int newpos = _maskEngine.paste(getText(), data, pos, newData,
                                    selStart, selEnd);
-    if (newpos < 0) {
+    if (newpos == -1) {
       getToolkit().beep();
       return;
     }

@@ -26,11 +26,11 @@ public class RMaskedTextField extends JTextField {
 
 	public static final int timetype = 3;
 
-	private PlainDocument _myDoc = null;
+	private PlainDocument _myDoc; // set by setDocument in the super constructor: no initialiser
 
-	private DocumentListener _docListener = null;
+	private DocumentListener _docListener;
 
-	private Document _document = null;
+	private Document _document;
 
 	private boolean _docListenerDisabled = false;
 
@@ -75,7 +75,8 @@ public class RMaskedTextField extends JTextField {
 	 *            the number of columns to use to calculate the preferred width.
 	 */
 	public RMaskedTextField(Document doc, String text, int columns) {
-		super(doc, text, columns);
+		super(doc, null, columns);
+		setText(text); // after the field initialisers, which create _maskEngine
 	}
 
 	/**
@@ -382,7 +383,7 @@ public class RMaskedTextField extends JTextField {
 		int newpos = _maskEngine.paste(getText(), data, pos, newData, selStart,
 				selEnd);
 
-		if (newpos < 0) {
+		if (newpos == -1) {
 			this.getToolkit().beep();
 			return;
 		}
