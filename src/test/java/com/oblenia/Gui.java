@@ -86,6 +86,27 @@ public final class Gui {
 		});
 	}
 
+	/** The first shown component of that type, in any window, that passes the test. */
+	public static <T extends Component> T find(Class<T> type, java.util.function.Predicate<T> test) throws Exception {
+		return get(() -> {
+			for (Window w : Window.getWindows()) {
+				T found = find(w, type, test);
+				if (found != null) return found;
+			}
+			return null;
+		});
+	}
+
+	private static <T extends Component> T find(Component c, Class<T> type, java.util.function.Predicate<T> test) {
+		if (type.isInstance(c) && c.isShowing() && test.test(type.cast(c))) return type.cast(c);
+		if (c instanceof java.awt.Container)
+			for (Component child : ((java.awt.Container) c).getComponents()) {
+				T found = find(child, type, test);
+				if (found != null) return found;
+			}
+		return null;
+	}
+
 	public static void disposeAll() throws Exception {
 		edt(() -> { for (Window w : Window.getWindows()) w.dispose(); });
 	}

@@ -254,7 +254,7 @@ class CarenderPanel extends JPanel
     {
         // start from the 1st so that changing the month cannot roll over
         date.setDate(1);
-        date.setYear(_year);
+        date.setYear(_year - 1900);
         date.setMonth(_month - 1);
         date.setDate(_day);
         return date.getDay();
@@ -710,7 +710,7 @@ class CarenderPanel extends JPanel
                 tb_day.setValueAt("", i, j);
 
         int row = 0;
-        int column = GetDay(_year, _month, 0);
+        int column = GetDay(_year, _month, 1);
 
         int _day = this.GetDate(_year, _month);
         if(IsCurrentMonth(_year, _month) == true)

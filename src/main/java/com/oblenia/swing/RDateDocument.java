@@ -41,6 +41,7 @@ public class RDateDocument extends PlainDocument {
   public void setDateFormat(SimpleDateFormat df) {
     if (df == null)
       throw new IllegalArgumentException("RDateDocument.setDateFormat must be passed non-null df");
+    this.dateFormat = df;
   }
 
   @Override
@@ -156,12 +157,12 @@ public class RDateDocument extends PlainDocument {
         day = Math.min(31, Math.max(1, day));
       break;
     }
-    if (hour > 23 || hour < 1)
-      hour = Math.min(23, Math.max(1, hour));
-    if (minute > 59 || minute < 1)
-      minute = Math.min(59, Math.max(1, minute));
-    if (second > 59 || second < 1)
-      second = Math.min(59, Math.max(1, second));
+    if (hour > 23 || hour < 0)
+      hour = Math.min(23, Math.max(0, hour));
+    if (minute > 59 || minute < 0)
+      minute = Math.min(59, Math.max(0, minute));
+    if (second > 59 || second < 0)
+      second = Math.min(59, Math.max(0, second));
     return contructDateString(year, month, day, hour, minute, second);
   }
 

@@ -792,7 +792,7 @@ public class RMonthCalendar extends JPanel {
             year = format.parse(input, pos).shortValue();
             pos.setIndex(5);
             month = format.parse(input, pos).byteValue();
-            if (input.charAt(6) >= '1' && input.charAt(6) <= '9') 
+            if (input.charAt(6) >= '0' && input.charAt(6) <= '9') 
                 pos.setIndex(8);
             else 
                 pos.setIndex(7);

@@ -231,6 +231,7 @@ public class RoseCalendar extends JPanel {
       tf_day_combobox.setValue(this.day);
    }
    public void setLocal(Locale locale) {
+      this.locale = locale;
       panel.setLocal(locale);
    }
    public void setMonth(int month) {
