@@ -77,6 +77,31 @@ public final class Gui {
 		});
 	}
 
+	/** Types into whichever component owns the focus at each character. */
+	public static void typeFocused(String text) throws Exception {
+		for (char ch : text.toCharArray())
+			type(get(() -> java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner()), String.valueOf(ch));
+	}
+
+	/** Gives the component the focus and waits for it. */
+	public static void focus(javax.swing.JComponent c) throws Exception {
+		edt(c::requestFocusInWindow);
+		waitFor(c::isFocusOwner);
+	}
+
+	/** Left click: entered, pressed, released, clicked. */
+	public static void click(Component c) throws Exception {
+		edt(() -> {
+			c.dispatchEvent(new java.awt.event.MouseEvent(c, java.awt.event.MouseEvent.MOUSE_ENTERED, 0, 0, 3, 3, 0, false));
+			c.dispatchEvent(new java.awt.event.MouseEvent(c, java.awt.event.MouseEvent.MOUSE_PRESSED, 0,
+					java.awt.event.InputEvent.BUTTON1_DOWN_MASK, 3, 3, 1, false, java.awt.event.MouseEvent.BUTTON1));
+			c.dispatchEvent(new java.awt.event.MouseEvent(c, java.awt.event.MouseEvent.MOUSE_RELEASED, 0, 0, 3, 3, 1, false,
+					java.awt.event.MouseEvent.BUTTON1));
+			c.dispatchEvent(new java.awt.event.MouseEvent(c, java.awt.event.MouseEvent.MOUSE_CLICKED, 0, 0, 3, 3, 1, false,
+					java.awt.event.MouseEvent.BUTTON1));
+		});
+	}
+
 	/** Paints the component into an image. */
 	public static BufferedImage paint(Component c) throws Exception {
 		return get(() -> {

@@ -18,7 +18,10 @@ public class RFontMetrics extends FontMetrics {
         metricsProperty = metrics_property;
     }
     public int charWidth (int ch) {
-        return super.charWidth(ch) + metricsProperty.getCharWidthOffset();
+        return fontMetrics.charWidth(ch) + metricsProperty.getCharWidthOffset();
+    }
+    public int charWidth (char ch) {
+        return charWidth((int) ch);
     }
     public int getAscent () {
         if (metricsProperty.isAscentOffset()) {

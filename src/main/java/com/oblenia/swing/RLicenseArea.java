@@ -109,9 +109,9 @@ public class RLicenseArea extends JTextArea implements RFontMetricsInterface {
    int oldlength;
    oldstr = discardKeyEnter(oldstr);
    oldlength = oldstr.length();
-   if ( oldlength + content.length() > this.getColumns() * this.getRows() + this.getRows() -1 ) {
+   if ( oldlength + content.length() > this.getColumns() * this.getRows() ) {
     // 超了
-    content = content.substring( 0,this.getColumns() * this.getRows() + this.getRows() - 1 - oldlength );
+    content = content.substring( 0,this.getColumns() * this.getRows() - oldlength );
    }
 
       Document doc = getDocument();

@@ -62,7 +62,7 @@ public class RLimitLengthTextArea extends JTextArea implements KeyBoardListener 
  }
 
  private boolean isControlKey(KeyEvent e) {
-  if ( e.isActionKey() || e.isAltDown() || e.isControlDown() || e.isShiftDown() )
+  if ( e.isActionKey() || e.isAltDown() || e.isControlDown() )
    return true;
   else
    return false;
@@ -134,7 +134,7 @@ public class RLimitLengthTextArea extends JTextArea implements KeyBoardListener 
    }else {
     needType = false;
     String mine = this.getText();
-    if ( ((this.maxLength == -1) || (mine.length() < this.maxLength)) && isAllowd(e.getKeyCode()) )
+    if ( ((this.maxLength == -1) || (mine.length() < this.maxLength)) && isAllowd(e.getKeyChar()) )
      needDispatch = true;
    }
 

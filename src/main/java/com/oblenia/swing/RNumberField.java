@@ -237,6 +237,7 @@ public class RNumberField extends JTextField {
 				value = maximum;
 			break;
 		case KeyEvent.VK_DELETE:
+			e.consume(); // deleted here: the text component must not delete again
 			if (clearSelection()) {
 				fireValueChanged();
 				return true;
@@ -244,6 +245,7 @@ public class RNumberField extends JTextField {
 			delete();
 			return true;
 		case KeyEvent.VK_BACK_SPACE:
+			e.consume();
 			if (clearSelection()) {
 				fireValueChanged();
 				return true;

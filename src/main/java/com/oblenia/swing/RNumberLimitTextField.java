@@ -104,8 +104,7 @@ InterfaceFocus {
 	}
 
 	private boolean isControlKey(KeyEvent e) {
-		if (e.isActionKey() || e.isAltDown() || e.isControlDown()
-				|| e.isShiftDown())
+		if (e.isActionKey() || e.isAltDown() || e.isControlDown())
 			return true;
 		return false;
 	}

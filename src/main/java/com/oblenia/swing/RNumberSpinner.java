@@ -313,6 +313,6 @@ public class RNumberSpinner extends JPanel
 
 	void udAdjust_adjustmentValueChanged(AdjustmentEvent event)
 	{
-		fireValueChanged();
+		// the step already reached the listeners through nf_value's ValueChange
 	}
 }

@@ -514,12 +514,12 @@ public class RPasswordField extends JPasswordField
 		super.setVisible(isVisible);
 		if (!isFocusOwner() && getPassword().length == 0)
 		{
+			tipFlag = showTip;
 			// 仅在显示默认文本时填入提示，否则提示会成为真实密码
 			if (showTip)
 			{
 				setText(tipString);
 			}
-			tipFlag = showTip;
 			this.updateUI();
 		}
 	}

@@ -237,6 +237,7 @@ public class RSpinner extends JPanel implements Runnable {
       }
 
       model.setText("" + (value - tmp));
+      fireValueChanged();
       if (!hasFocus()) {
         requestFocusInWindow();
       }
@@ -312,6 +313,7 @@ public class RSpinner extends JPanel implements Runnable {
       }
 
       model.setText("" + (value + tmp));
+      fireValueChanged();
       if (!hasFocus()) {
         requestFocusInWindow();
       }

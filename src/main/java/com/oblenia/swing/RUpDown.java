@@ -112,8 +112,19 @@ private void dec() {
 		}
 		value = value - tmp;
 		setValue(value);
+		fireAdjustmentValueChanged(AdjustmentEvent.UNIT_DECREMENT);
 	}
 
+}
+/** tells the AdjustmentListeners that the value stepped */
+protected void fireAdjustmentValueChanged(int type) {
+	Object[] listeners = listenerList.getListenerList();
+	for (int i = listeners.length - 2; i >= 0; i -= 2) {
+		if (listeners[i] == AdjustmentListener.class) {
+			adjustmentEvent = new AdjustmentEvent(this, AdjustmentEvent.ADJUSTMENT_VALUE_CHANGED, type, getValue());
+			((AdjustmentListener) listeners[i + 1]).adjustmentValueChanged(adjustmentEvent);
+		}
+	}
 }
 public RNumberField getAssociate() {
 	return associate;
@@ -150,6 +161,7 @@ private void inc() {
 		}
 		value = value + tmp;
 		setValue(value);
+		fireAdjustmentValueChanged(AdjustmentEvent.UNIT_INCREMENT);
 	}
 }
 private void initialize(){ 

@@ -4,8 +4,6 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.oblenia.Gui;
 
-import java.awt.event.InputEvent;
-import java.awt.event.MouseEvent;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -26,14 +24,6 @@ class DateControlsTest {
 		Gui.disposeAll();
 	}
 
-	static void click(java.awt.Component c) throws Exception {
-		Gui.edt(() -> {
-			c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_ENTERED, 0, 0, 3, 3, 0, false));
-			c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK, 3, 3, 1, false, MouseEvent.BUTTON1));
-			c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_RELEASED, 0, 0, 3, 3, 1, false, MouseEvent.BUTTON1));
-		});
-	}
-
 	@Test
 	void dateComboPopupShowsTheDateAndTakesAClickedDay() throws Exception {
 		RDateComboBox combo = Gui.get(RDateComboBox::new);
@@ -43,7 +33,7 @@ class DateControlsTest {
 		assertEquals("2024-10-15", Gui.get(panel::getSelectedDateString));
 
 		RDayLabel day20 = Gui.find(RDayLabel.class, l -> l.isEnabled() && DAY.format(l.getDate()).equals("2024-10-20"));
-		click(day20);
+		Gui.click(day20);
 		assertEquals("2024-10-20", Gui.get(combo::getSelectedItem));
 		assertEquals("2024-10-20", Gui.get(() -> ((JTextField) combo.getEditor().getEditorComponent()).getText()));
 		assertFalse(Gui.get(combo::isPopupVisible));
@@ -56,10 +46,10 @@ class DateControlsTest {
 		for (String date : new String[] { "2024-10-15", "1999-1-5" }) {
 			Gui.edt(() -> cal.setDate(date));
 			assertEquals(date, Gui.get(cal::getDate));
-			click(Gui.find(JButton.class, b -> "...".equals(b.getText())));
+			Gui.click(Gui.find(JButton.class, b -> "...".equals(b.getText())));
 			RMonthCalendar month = Gui.find(RMonthCalendar.class, m -> true);
 			assertEquals(date, Gui.get(month::getDate));
-			click(Gui.find(JButton.class, b -> "...".equals(b.getText())));
+			Gui.click(Gui.find(JButton.class, b -> "...".equals(b.getText())));
 		}
 	}
 
