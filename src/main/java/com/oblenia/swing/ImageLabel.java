@@ -195,8 +195,8 @@ public class ImageLabel extends JLabel
             if (w > width)
             {
                 row++;
+                if (w > fm.charWidth(ch)) i--; // a character wider than the text takes a row of its own
                 w = 0;
-                i--;
             }
         }
         if (w > 0) row++;
@@ -578,7 +578,7 @@ public class ImageLabel extends JLabel
             height = d.height;
         }
         int w = this.getTextWidth(fm, d.width);
-        int h = this.getTextHeight(fm, d.height);
+        int h = this.getTextHeight(fm, d.width);
         x = (width - w) / 2;
         x += TextHorizonSeekValue;
         if (x < 0) x = 0;

@@ -175,14 +175,11 @@ public class ImagePanel extends JPanel
 						dy = y;
 					else if (tileWidth && tileHeight)
 					{
-						if (dx >= w && dy < h)
-						{
+						// 一行铺满后换到下一行，否则留在本行
+						if (dx >= w)
 							dx = x;
-						}
-						if (dx < w && dy >= h)
-						{
-							dy = y;
-						}
+						else
+							dy -= image.getHeight(this);
 					}
 					else
 						break;

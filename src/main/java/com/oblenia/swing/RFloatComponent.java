@@ -270,7 +270,11 @@ public class RFloatComponent {
 		} else if (currentTip instanceof JTree) {
 			JTree tree = (JTree)currentTip;
 			int h = tree.getRowHeight();
-			location.y = y + (h - y % h);
+			Rectangle row = tree.getRowBounds(tree.getClosestRowForLocation(x, y));
+			if (h > 0)
+				location.y = y + (h - y % h);
+			else if (row != null) // rows of their own heights (Metal, Nimbus)
+				location.y = row.y + row.height;
 		}//end if
 
 		//points are now in Component's coordinate system

@@ -31,6 +31,7 @@ public class RMenuToolbarManager extends Thread{
 	 */
 	public static void startRun(InterfaceTBMManager manager){
 		if(instance==null){
+			runing = true;
 			mtbmanager = manager;
 			instance = new RMenuToolbarManager();
 			instance.start();

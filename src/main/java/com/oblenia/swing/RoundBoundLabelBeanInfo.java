@@ -40,21 +40,21 @@ public class RoundBoundLabelBeanInfo extends SimpleBeanInfo {
 	public PropertyDescriptor[] getPropertyDescriptors() {
 		try {
 		
-		PropertyDescriptor _backImageIcon = new PropertyDescriptor ( "backImageIcon", beanClass, null, "setBackImageIcon" );
+		PropertyDescriptor _backImageIcon = new PropertyDescriptor ( "backImageIcon", beanClass, null, "setMidBackImage" );
 		PropertyDescriptor _bounds = new PropertyDescriptor ( "bounds", beanClass, null, "setBounds" );
 		PropertyDescriptor _diameter = new PropertyDescriptor ( "diameter", beanClass, "getDiameter", "setDiameter" );
-		PropertyDescriptor _isTransparent = new PropertyDescriptor ( "isTransparent", beanClass, "isIsTransparent", null );
-		PropertyDescriptor _leftBottomIsRound = new PropertyDescriptor ( "leftBottomIsRound", beanClass, "isLeftBottomIsRound", "setLeftBottomIsRound" );
+		PropertyDescriptor _isTransparent = new PropertyDescriptor ( "isTransparent", beanClass, "isTransparent", null );
+		PropertyDescriptor _leftBottomIsRound = new PropertyDescriptor ( "leftBottomIsRound", beanClass, "isLeftBottomRound", "setLeftBottomRound" );
 		PropertyDescriptor _leftBottomRound = new PropertyDescriptor ( "leftBottomRound", beanClass, "isLeftBottomRound", null );
-		PropertyDescriptor _leftTopIsRound = new PropertyDescriptor ( "leftTopIsRound", beanClass, "isLeftTopIsRound", "setLeftTopIsRound" );
+		PropertyDescriptor _leftTopIsRound = new PropertyDescriptor ( "leftTopIsRound", beanClass, "isLeftTopRound", "setLeftTopRound" );
 		PropertyDescriptor _opaque = new PropertyDescriptor ( "opaque", beanClass, null, "setOpaque" );
 		PropertyDescriptor _radius = new PropertyDescriptor ( "radius", beanClass, "getRadius", null );
-		PropertyDescriptor _rightBottomIsRound = new PropertyDescriptor ( "rightBottomIsRound", beanClass, "isRightBottomIsRound", "setRightBottomIsRound" );
+		PropertyDescriptor _rightBottomIsRound = new PropertyDescriptor ( "rightBottomIsRound", beanClass, "isRightBottomRound", "setRightBottomRound" );
 		PropertyDescriptor _rightBottomRound = new PropertyDescriptor ( "rightBottomRound", beanClass, "isRightBottomRound", null );
-		PropertyDescriptor _rightTopIsRound = new PropertyDescriptor ( "rightTopIsRound", beanClass, "isRightTopIsRound", "setRightTopIsRound" );
+		PropertyDescriptor _rightTopIsRound = new PropertyDescriptor ( "rightTopIsRound", beanClass, "isRightTopRound", "setRightTopRound" );
 		PropertyDescriptor _rightTopRound = new PropertyDescriptor ( "rightTopRound", beanClass, "isRightTopRound", null );
 		PropertyDescriptor _showRound = new PropertyDescriptor ( "showRound", beanClass, "isShowRound", null );
-		PropertyDescriptor _showRoundBounds = new PropertyDescriptor ( "showRoundBounds", beanClass, "isShowRoundBounds", null );
+		PropertyDescriptor _showRoundBounds = new PropertyDescriptor ( "showRoundBounds", beanClass, "isShowRound", null );
 		PropertyDescriptor _standardByLeft = new PropertyDescriptor ( "standardByLeft", beanClass, "isStandardByLeft", "setStandardByLeft" );
 		PropertyDescriptor _standardByTop = new PropertyDescriptor ( "standardByTop", beanClass, "isStandardByTop", "setStandardByTop" );
 		

@@ -212,7 +212,10 @@ public class RoundRect
 					LeftBottomIsRound, RightTopIsRound, RightBottomIsRound, hasStandard, StandardByLeft, StandardByTop,
 					c.getBackground());
 		else
+		{
+			g.setColor(c.getBackground());
 			g.fillRect(x, y, width, height);
+		}
 
 	}
 

@@ -19,7 +19,7 @@ public class TextIPInputBeanInfo extends SimpleBeanInfo {
 
   public PropertyDescriptor[] getPropertyDescriptors() {
       try {
-          PropertyDescriptor enable = new PropertyDescriptor("enable", bInfo,null, "setEnable");
+          PropertyDescriptor enable = new PropertyDescriptor("enable", bInfo,null, "setEnabled");
           PropertyDescriptor inputAll = new PropertyDescriptor("inputAll", bInfo,"isInputAll",null);
           PropertyDescriptor IPInt = new PropertyDescriptor("IPInt", bInfo,"getIPInt","setIPInt");
           PropertyDescriptor IPString = new PropertyDescriptor("IPString", bInfo,"getIPString","setIPString");
