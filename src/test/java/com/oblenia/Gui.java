@@ -21,6 +21,7 @@ public final class Gui {
 	}
 
 	public static <T> T get(Callable<T> c) throws Exception {
+		if (SwingUtilities.isEventDispatchThread()) return c.call();
 		AtomicReference<T> result = new AtomicReference<>();
 		AtomicReference<Exception> error = new AtomicReference<>();
 		SwingUtilities.invokeAndWait(() -> {
@@ -77,6 +78,15 @@ public final class Gui {
 		});
 	}
 
+	private static boolean hooked;
+
+	/** Registers the library's global key hook once for the whole test run. */
+	public static synchronized void hook() {
+		if (!hooked)
+			com.oblenia.event.RoseAWTEvent.registerGlobalKeyEvent();
+		hooked = true;
+	}
+
 	/** Types into whichever component owns the focus at each character. */
 	public static void typeFocused(String text) throws Exception {
 		for (char ch : text.toCharArray())
@@ -112,14 +122,18 @@ public final class Gui {
 	}
 
 	/** The first shown component of that type, in any window, that passes the test. */
-	public static <T extends Component> T find(Class<T> type, java.util.function.Predicate<T> test) throws Exception {
-		return get(() -> {
-			for (Window w : Window.getWindows()) {
-				T found = find(w, type, test);
-				if (found != null) return found;
-			}
-			return null;
-		});
+	public static <T extends Component> T find(Class<T> type, java.util.function.Predicate<T> test) {
+		try {
+			return get(() -> {
+				for (Window w : Window.getWindows()) {
+					T found = find(w, type, test);
+					if (found != null) return found;
+				}
+				return null;
+			});
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	private static <T extends Component> T find(Component c, Class<T> type, java.util.function.Predicate<T> test) {

@@ -138,7 +138,8 @@ public class RFileTree extends JTree {
 			
 			//由于用到了this选择功能, 因此该节点必须是显示为文件夹
 			selNode.setAllowsChildren(true);
-			model.insertNodeInto(newNode, selNode, selNode.getChildCount());
+			if (selNode.bExplored) // a folder not yet opened reads the new folder from disk when it opens
+				model.insertNodeInto(newNode, selNode, selNode.getChildCount());
 		}//end if
 	}//end function
 		

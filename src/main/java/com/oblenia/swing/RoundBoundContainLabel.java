@@ -379,7 +379,7 @@ public class RoundBoundContainLabel extends JPanel implements RoundBound {
 		// Text contribution.
 		String str = this.getText();
 		if (str != null) {
-			w = Math.max(w, BasicTools.getStringLength(str, font, this));
+			w += BasicTools.getStringLength(str, font, this); // the text is drawn after the icon
 			h = Math.max(h, BasicTools.getStringHeight(font, this)
 					+ BasicTools.getStringDescent(font, this));
 		}

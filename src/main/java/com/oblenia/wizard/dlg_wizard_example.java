@@ -1,6 +1,11 @@
 package com.oblenia.wizard;
 
+import com.oblenia.event.RoseAWTEvent;
+
 import java.awt.event.KeyEvent;
+
+import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
 
 /**
  * 向导示例
@@ -61,7 +66,7 @@ public final class dlg_wizard_example extends dlg_wizard {
 		
 		switch (type) {	
 		default:
-			wizard_path_current = isWizardPath2 ? wizard_path_1 : wizard_path_2;
+			wizard_path_current = isWizardPath2 ? wizard_path_2 : wizard_path_1;
 			break;
 		}
 
@@ -108,15 +113,13 @@ public final class dlg_wizard_example extends dlg_wizard {
 		
 		if (id == KeyEvent.KEY_PRESSED) {
 			if (vkCode == KeyEvent.VK_ESCAPE) {
-				if (source == this) {
-					exitWizard();
-					this.dispose();
-					return 1;
-				}
+				exitWizard();
+				this.dispose();
+				return 1;
 			}
 		}
 		
-		return 0;
+		return super.respondKeyboardEvent(id, vkCode, keyChar, source);
 	}
 	
 	
@@ -162,7 +165,39 @@ public final class dlg_wizard_example extends dlg_wizard {
 		super();
 
 		setWizardWelcomeDes("wizard welcome title", "this is wizard welcome title", null);
+		PanelAdd(new ExampleStepPanel(WIZARD_STEP_1, "Step 1"));
+		PanelAdd(new ExampleStepPanel(WIZARD_STEP_2, "Step 2"));
+		PanelAdd(new ExampleStepPanel(WIZARD_STEP_3, "Step 3"));
+		PanelAdd(new ExampleStepPanel(WIZARD_STEP_4, "Step 4"));
 		this.showFirstStep();		
+	}
+
+	/**
+	 * 示例向导页
+	 */
+	private class ExampleStepPanel extends WizardStepPanel {
+
+		private static final long serialVersionUID = 1L;
+
+		ExampleStepPanel(int stepIndex, String stepName) {
+			super(dlg_wizard_example.this, stepIndex);
+			this.stepName = stepName;
+			add(new JLabel("This is " + stepName + "."));
+		}
+
+		@Override
+		public boolean checkDataValidity(boolean showTipBox) {
+			return true;
+		}
+	}
+
+	public static void main(String[] args) {
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				RoseAWTEvent.registerGlobalKeyEvent();
+				new dlg_wizard_example().setVisible(true);
+			}
+		});
 	}
 
 

@@ -142,6 +142,15 @@ class ControlsTest {
 	}
 
 	@Test
+	void containLabelIsWideEnoughForItsIconAndThenItsText() throws Exception {
+		RoundBoundContainLabel label = new RoundBoundContainLabel();
+		label.setIcon(redIcon(16, 16));
+		label.setText("Hi");
+		int text = label.getFontMetrics(label.getFont()).stringWidth("Hi");
+		assertTrue(label.getPreferredSize().width >= label.getLeftGap() + 16 + label.getIconTextGap() + text);
+	}
+
+	@Test
 	void bordersTakeTheirInsetsAndPaintTheirShadow() throws Exception {
 		REmptyBorder empty = new REmptyBorder();
 		empty.setInsets(new Insets(5, 6, 7, 8));
