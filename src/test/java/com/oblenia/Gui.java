@@ -42,6 +42,9 @@ public final class Gui {
 			return frame;
 		});
 		waitFor(c::isShowing);
+		// let the window take the focus first, so that no focus change lands in the middle of a test
+		for (int i = 0; i < 100 && !get(f::isFocused); i++)
+			Thread.sleep(20);
 		return f;
 	}
 
