@@ -6,7 +6,6 @@ import com.oblenia.Gui;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.Locale;
 
 import javax.swing.JButton;
