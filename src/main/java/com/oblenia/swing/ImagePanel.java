@@ -176,7 +176,7 @@ public class ImagePanel extends JPanel
 					else if (tileWidth && tileHeight)
 					{
 						// 一行铺满后换到下一行，否则留在本行
-						if (dx >= w)
+						if (dx >= x + w)
 							dx = x;
 						else
 							dy -= image.getHeight(this);
@@ -184,7 +184,7 @@ public class ImagePanel extends JPanel
 					else
 						break;
 				}
-				while (dx < w && dy < h && (tileWidth || tileHeight));
+				while (dx < x + w && dy < y + h && (tileWidth || tileHeight));
 				break;
 			}
 		}

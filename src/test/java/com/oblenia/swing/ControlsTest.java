@@ -189,6 +189,16 @@ class ControlsTest {
 		BufferedImage img = paintAt(panel, 40, 40);
 		for (Point p : new Point[] { new Point(35, 5), new Point(5, 35), new Point(35, 35), new Point(15, 25) })
 			assertEquals(RED, img.getRGB(p.x, p.y), p.toString());
+
+		panel.setOvercastAll(false);
+		panel.setRecX(50);
+		panel.setRecY(30);
+		panel.setRecWidth(100);
+		panel.setRecHeight(60);
+		img = paintAt(panel, 300, 200);
+		for (Point p : new Point[] { new Point(145, 35), new Point(55, 85), new Point(145, 85) })
+			assertEquals(RED, img.getRGB(p.x, p.y), p.toString());
+		assertNotEquals(RED, img.getRGB(155, 95));
 	}
 
 	@Test
