@@ -270,11 +270,13 @@ public class RFloatComponent {
 		} else if (currentTip instanceof JTree) {
 			JTree tree = (JTree)currentTip;
 			int h = tree.getRowHeight();
-			Rectangle row = tree.getRowBounds(tree.getClosestRowForLocation(x, y));
 			if (h > 0)
 				location.y = y + (h - y % h);
-			else if (row != null) // rows of their own heights (Metal, Nimbus)
-				location.y = row.y + row.height;
+			else { // rows of their own heights (Metal, Nimbus)
+				Rectangle row = tree.getRowBounds(tree.getClosestRowForLocation(x, y));
+				if (row != null)
+					location.y = row.y + row.height;
+			}
 		}//end if
 
 		//points are now in Component's coordinate system

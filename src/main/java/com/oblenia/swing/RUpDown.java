@@ -118,12 +118,11 @@ private void dec() {
 }
 /** tells the AdjustmentListeners that the value stepped */
 protected void fireAdjustmentValueChanged(int type) {
+	adjustmentEvent = new AdjustmentEvent(this, AdjustmentEvent.ADJUSTMENT_VALUE_CHANGED, type, getValue());
 	Object[] listeners = listenerList.getListenerList();
 	for (int i = listeners.length - 2; i >= 0; i -= 2) {
-		if (listeners[i] == AdjustmentListener.class) {
-			adjustmentEvent = new AdjustmentEvent(this, AdjustmentEvent.ADJUSTMENT_VALUE_CHANGED, type, getValue());
+		if (listeners[i] == AdjustmentListener.class)
 			((AdjustmentListener) listeners[i + 1]).adjustmentValueChanged(adjustmentEvent);
-		}
 	}
 }
 public RNumberField getAssociate() {
