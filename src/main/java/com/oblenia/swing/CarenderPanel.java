@@ -713,6 +713,8 @@ class CarenderPanel extends JPanel
         int column = GetDay(_year, _month, 1);
 
         int _day = this.GetDate(_year, _month);
+        if(day > _day)
+            day = _day;
         if(IsCurrentMonth(_year, _month) == true)
             cell_renderer.SetToday(this.today_day);
         else

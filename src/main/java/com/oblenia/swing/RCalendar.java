@@ -564,7 +564,7 @@ public class RCalendar extends JPanel
 		{
 			return false;
 		}
-		if (hour < 0 || hour > 24 || minute < 0 || minute > 60 || second < 0 || second > 60)
+		if (hour < 0 || hour > 23 || minute < 0 || minute > 59 || second < 0 || second > 59)
 		{
 			return false;
 		}

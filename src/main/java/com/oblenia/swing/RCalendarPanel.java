@@ -415,6 +415,8 @@ public class RCalendarPanel extends JPanel implements ChangeListener,InterfaceMo
 	 */
 	public boolean isSameDate(Date d1, Date d2)
 	{
+		if(d1 == null || d2 == null)
+			return false;
 		Calendar cal_1 = Calendar.getInstance();
 		Calendar cal_2 = Calendar.getInstance();
 		cal_1.setTime(d1);
@@ -584,7 +586,7 @@ public class RCalendarPanel extends JPanel implements ChangeListener,InterfaceMo
 			{
 			    Calendar cal = Calendar.getInstance();
 			    cal.setTime(((RDateSpinner) editor).getDate());
-			    cal.set(Calendar.DAY_OF_MONTH, selectedCal.get(Calendar.DAY_OF_MONTH));
+			    cal.set(Calendar.DAY_OF_MONTH, Math.min(selectedCal.get(Calendar.DAY_OF_MONTH), cal.getActualMaximum(Calendar.DAY_OF_MONTH)));
 				setSelectedDate(cal.getTime());
 			}
 		}

@@ -60,6 +60,7 @@ public class RDayLabel extends JLabel {
         }
         else {
           setText(dateFormat.format(date));
+          setIcon(null);
         }
       }
     }

@@ -752,6 +752,7 @@ public class RMonthCalendar extends JPanel {
         if(month < ns_month.getMinimum())
             return;
         lb_month.setText("" + month);
+        calendar.set(Calendar.DAY_OF_MONTH, Math.min(calendar.get(Calendar.DAY_OF_MONTH), getMaxDaysOfMonth(calendar.get(Calendar.YEAR), month)));
         calendar.set(Calendar.MONTH, month - 1);
         showDays(month, false);
         
@@ -773,6 +774,7 @@ public class RMonthCalendar extends JPanel {
         if(year < ns_year.getMinimum())
             return;
         lb_year.setText("" + year);
+        calendar.set(Calendar.DAY_OF_MONTH, Math.min(calendar.get(Calendar.DAY_OF_MONTH), getMaxDaysOfMonth(year, calendar.get(Calendar.MONTH) + 1)));
         calendar.set(Calendar.YEAR, year);
         showDays(year, true);
         

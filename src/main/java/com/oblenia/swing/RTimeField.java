@@ -226,7 +226,8 @@ public class RTimeField extends JPanel
       pos.setIndex(pos.getIndex() +1);
       minute = format.parse(input, pos).byteValue();
       pos.setIndex(pos.getIndex() +1);
-      second = format.parse(input, pos).byteValue();
+      Number sec = format.parse(input, pos);
+      second = sec == null ? 0 : sec.byteValue();
     }catch(Exception E){
     	return;
     }

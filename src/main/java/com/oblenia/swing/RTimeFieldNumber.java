@@ -434,7 +434,7 @@ public class RTimeFieldNumber extends JTextField {
             string = super.getText();
             super.processKeyEvent(e);
             fireKeyBoardRespond(e);
-            paraseValue(string);
+            paraseValue(super.getText());
             fireValueChanged();
             return;
         case KeyEvent.VK_HOME:
@@ -454,7 +454,7 @@ public class RTimeFieldNumber extends JTextField {
         case KeyEvent.VK_EQUALS:
         case KeyEvent.VK_UP:
         case KeyEvent.VK_PAGE_UP:
-            if (id != KeyEvent.KEY_PRESSED) {
+            if (id != KeyEvent.KEY_PRESSED || !isEditable() || !MayEdit) {
                 return;
             }
             Value += Increment;
@@ -468,7 +468,7 @@ public class RTimeFieldNumber extends JTextField {
         case KeyEvent.VK_MINUS:
         case KeyEvent.VK_DOWN:
         case KeyEvent.VK_PAGE_DOWN:
-            if (id != KeyEvent.KEY_PRESSED) {
+            if (id != KeyEvent.KEY_PRESSED || !isEditable() || !MayEdit) {
                 return;
             }
             Value -= Increment;

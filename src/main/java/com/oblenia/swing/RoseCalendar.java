@@ -279,6 +279,7 @@ public class RoseCalendar extends JPanel {
       int _day=panel.GetDate(year,month);
       tf_day_combobox.setMax(_day);
       if(day>_day){
+        day=_day;
         tf_day_combobox.setValue(_day);
         tf_day_combobox.setText("" +_day);
       }
@@ -308,6 +309,7 @@ public class RoseCalendar extends JPanel {
       int _day=panel.GetDate(year,month);
       tf_day_combobox.setMax(_day);
       if(day>_day){
+        day=_day;
         tf_day_combobox.setValue(_day);
         tf_day_combobox.setText("" +_day);
       }

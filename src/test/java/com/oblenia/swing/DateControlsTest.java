@@ -39,6 +39,36 @@ class DateControlsTest {
 	}
 
 	@Test
+	void calendarPanelKeepsTheDayInsideTheSpunMonthAndBearsNoDate() throws Exception {
+		RCalendarPanel panel = Gui.get(() -> new RCalendarPanel(DAY.parse("2024-01-31")));
+		Gui.show(panel);
+		Gui.edt(() -> ((RDateSpinner) panel.getEditor()).setDate(DAY.parse("2024-02-01")));
+		assertEquals("2024-02-29", Gui.get(panel::getSelectedDateString));
+
+		RDayLabel today = new RDayLabel(new java.util.Date(), true);
+		assertNotNull(today.getIcon());
+		today.setParameters(DAY.parse("2000-01-01"), true);
+		assertNull(today.getIcon());
+
+		Gui.disposeAll();
+		RCalendarPanel empty = Gui.get(() -> new RCalendarPanel(null));
+		Gui.show(empty);
+		RDayLabel cell = Gui.find(RDayLabel.class, l -> true);
+		Gui.edt(() -> cell.dispatchEvent(new java.awt.event.MouseEvent(cell, java.awt.event.MouseEvent.MOUSE_ENTERED, 0, 0, 3, 3, 0, false)));
+	}
+
+	@Test
+	void monthCalendarKeepsTheDayInsideShorterMonthsAndYears() throws Exception {
+		RMonthCalendar month = Gui.get(RMonthCalendar::new);
+		Gui.show(month);
+		Gui.edt(() -> month.setDate("2024-1-31"));
+		Gui.edt(() -> month.ns_month.setValue(2));
+		assertEquals("2024-2-29", Gui.get(month::getDate));
+		Gui.edt(() -> month.ns_year.setValue(2023));
+		assertEquals("2023-2-28", Gui.get(month::getDate));
+	}
+
+	@Test
 	void calendarDropDownOpensOnTheSetDate() throws Exception {
 		RCalendar cal = Gui.get(RCalendar::new);
 		Gui.show(cal);
@@ -62,6 +92,11 @@ class DateControlsTest {
 		assertEquals("1", Gui.get(() -> table.getValueAt(0, 6)));  // 2000-01-01 was a Saturday
 		assertEquals("2", Gui.get(() -> table.getValueAt(1, 0)));
 		assertEquals(Locale.US, rose.getLocal());
+
+		Gui.edt(() -> { rose.setYear(2024); rose.setMonth(1); rose.setDay(31); });
+		Gui.edt(rose.btn_down::doClick);
+		Gui.key(table, java.awt.event.KeyEvent.VK_PAGE_DOWN);
+		assertEquals("2024-2-29", Gui.get(rose::GetDate));
 	}
 
 	@Test
@@ -87,5 +122,20 @@ class DateControlsTest {
 		Gui.edt(() -> time.setShowSecond(false));
 		assertEquals("23:05", Gui.get(time::getTime));
 		assertEquals(23, Gui.get(time::getHour));
+		Gui.edt(() -> time.setTime("10:20"));
+		assertEquals("10:20", Gui.get(time::getTime));
+	}
+
+	@Test
+	void timeNumberStepsOnlyWhenEditableAndBackspaceSetsTheValue() throws Exception {
+		RTimeFieldNumber f = Gui.get(RTimeFieldNumber::new);
+		Gui.show(f);
+		Gui.edt(() -> { f.setText("23"); f.setValue(23); f.setEditable(false); });
+		Gui.key(f, java.awt.event.KeyEvent.VK_UP);
+		assertEquals(23, Gui.get(f::getValue));
+		Gui.edt(() -> { f.setEditable(true); f.setCaretPosition(2); });
+		Gui.key(f, java.awt.event.KeyEvent.VK_BACK_SPACE);
+		assertEquals("2", Gui.get(f::getText));
+		assertEquals(2, Gui.get(f::getValue));
 	}
 }
