@@ -99,7 +99,7 @@ public class RNumberEditeComboBox extends JComboBox  {
 			ret = ((Integer) value).intValue();
 		
 		else if (value instanceof Long)
-			ret = ((Long) value).intValue();
+			ret = ((Long) value).longValue();
 		
 		else {
 			try {value = Long.getLong(value.toString());}catch(Exception ex){}

@@ -198,7 +198,7 @@ InterfaceFocus {
 
 				string = super.getText();
 				super.processKeyEvent(e);
-				paraseValue(string);
+				paraseValue(super.getText());
 				return;
 			}
 			case KeyEvent.VK_ENTER:

@@ -265,7 +265,7 @@ public class RNumberUpDownLimitTextField extends JTextField implements
 
 	public void setMin(int min) {
 		this.min = min;
-		this.setText("" + this.min);
+		this.setValue(this.min);
 	}
 
 	public void setPageIncreament(int PageIncreament) {

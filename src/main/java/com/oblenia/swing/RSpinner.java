@@ -23,6 +23,7 @@ import java.beans.VetoableChangeSupport;
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 import javax.swing.border.Border;
 import javax.swing.border.CompoundBorder;
 import javax.swing.border.TitledBorder;
@@ -206,7 +207,7 @@ public class RSpinner extends JPanel implements Runnable {
       changes = new PropertyChangeSupport(this);
     }
 
-    changes.addPropertyChangeListener("", pcl);
+    super.addPropertyChangeListener(pcl);
   }
 
   /**
@@ -400,7 +401,7 @@ public class RSpinner extends JPanel implements Runnable {
 
   public void removePropertyChangeListener(PropertyChangeListener pcl) {
     if (changes != null) {
-        changes.removePropertyChangeListener("", pcl);
+        super.removePropertyChangeListener(pcl);
     }
   }
 
@@ -445,10 +446,10 @@ public class RSpinner extends JPanel implements Runnable {
 
     while (operation != OP_NONE) {
       if (operation == OP_INC) {
-        inc();
+        SwingUtilities.invokeLater(this::inc);
       }
       else {
-        dec();
+        SwingUtilities.invokeLater(this::dec);
       }
 
       try {
@@ -467,6 +468,9 @@ public class RSpinner extends JPanel implements Runnable {
 
   public void setEnabled(boolean flag) {
     super.setEnabled(flag);
+    if (!flag) {
+      stop();
+    }
 
     up.setEnabled(flag);
     down.setEnabled(flag);

@@ -178,9 +178,9 @@ public void run() {
     while(operation!=OP_NONE)
     {
       if(operation==OP_INC)
-    	inc();
+    	SwingUtilities.invokeLater(this::inc);
       else
-    	dec();
+    	SwingUtilities.invokeLater(this::dec);
 
       try { Thread.sleep(80); } catch (Exception E){return;}
     }
@@ -197,6 +197,8 @@ public void setBlockIncrement(int b) {
 public void setEnabled(boolean b) {
 	btn_up.setEnabled(b);
 	btn_down.setEnabled(b);
+	if (!b)
+		stop();
 	super.setEnabled(b);	
 }
 public void setMaximum(int maximum) {

@@ -189,11 +189,10 @@ implements InterfaceFocus{
             case KeyEvent.VK_DELETE:
             case KeyEvent.VK_BACK_SPACE:
                 if( !MayEdit ) return;
-                /*//假如是删除（退格）键，先记下删除之前字符再处理*/
-                s1 = super.getText();
+                /*//假如是删除（退格）键，先删除，再按删除之后的字符取值*/
                 super.processKeyEvent(e);
                 this.fireKeyBoardRespond(e);
-                paraseValue(s1);
+                paraseValue(super.getText());
                 return;
 
         }
@@ -208,8 +207,8 @@ implements InterfaceFocus{
             this.fireKeyBoardRespond(e);
             return;
         }
-        else if(  MayInputDot && !e.isShiftDown() && (key==KeyEvent.VK_PERIOD || key==KeyEvent.VK_DECIMAL  )
-                  && id== KeyEvent.KEY_PRESSED  )
+        else if(  MayInputDot && !e.isShiftDown() && (key==KeyEvent.VK_PERIOD || key==KeyEvent.VK_DECIMAL || ch=='.' )
+                  && id!= KeyEvent.KEY_RELEASED  )
         {
 
             super.processKeyEvent(e);

@@ -42,13 +42,13 @@ public class TextInputNumberAndDotBeanInfo extends SimpleBeanInfo{
     public PropertyDescriptor[] getPropertyDescriptors()
     {
         try {
-            PropertyDescriptor LimitValue = new PropertyDescriptor("LimitValue", bInfo,null, null );
-            PropertyDescriptor LimitWidth = new PropertyDescriptor("LimitWidth", bInfo,null, null );
-            PropertyDescriptor MaxValue = new PropertyDescriptor("MaxValue", bInfo,null, null );
-            PropertyDescriptor MaxWidth = new PropertyDescriptor("MaxWidth", bInfo,null, null );
-            PropertyDescriptor MayInputDot = new PropertyDescriptor("MayInputDot", bInfo,null, null );
-            PropertyDescriptor MinValue = new PropertyDescriptor("MinValue", bInfo,null, null );
-            PropertyDescriptor TransmitFocus = new PropertyDescriptor("TransmitFocus", bInfo,null, null );
+            PropertyDescriptor LimitValue = new PropertyDescriptor("LimitValue", bInfo,"isLimitValue", "setLimitValue" );
+            PropertyDescriptor LimitWidth = new PropertyDescriptor("LimitWidth", bInfo,"isLimitWidth", "setLimitWidth" );
+            PropertyDescriptor MaxValue = new PropertyDescriptor("MaxValue", bInfo,"getMaxValue", "setMaxValue" );
+            PropertyDescriptor MaxWidth = new PropertyDescriptor("MaxWidth", bInfo,"getMaxWidth", "setMaxWidth" );
+            PropertyDescriptor MayInputDot = new PropertyDescriptor("MayInputDot", bInfo,"isMayInputDot", "setMayInputDot" );
+            PropertyDescriptor MinValue = new PropertyDescriptor("MinValue", bInfo,"getMinValue", "setMinValue" );
+            PropertyDescriptor TransmitFocus = new PropertyDescriptor("TransmitFocus", bInfo,"isTransmitFocus", "setTransmitFocus" );
             PropertyDescriptor pds[] = {LimitValue,LimitWidth,MaxValue,
                 MaxWidth,MayInputDot,MinValue,TransmitFocus
                 };

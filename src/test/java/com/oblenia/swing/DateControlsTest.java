@@ -134,7 +134,9 @@ class DateControlsTest {
 		Gui.key(f, java.awt.event.KeyEvent.VK_UP);
 		assertEquals(23, Gui.get(f::getValue));
 		Gui.edt(() -> { f.setEditable(true); f.setCaretPosition(2); });
-		Gui.key(f, java.awt.event.KeyEvent.VK_BACK_SPACE);
+		// Backspace held down: pressed, with no release yet
+		Gui.edt(() -> f.dispatchEvent(new java.awt.event.KeyEvent(f, java.awt.event.KeyEvent.KEY_PRESSED, 0, 0,
+				java.awt.event.KeyEvent.VK_BACK_SPACE, '\b')));
 		assertEquals("2", Gui.get(f::getText));
 		assertEquals(2, Gui.get(f::getValue));
 	}

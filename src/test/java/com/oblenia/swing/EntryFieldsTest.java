@@ -131,6 +131,55 @@ class EntryFieldsTest {
 		assertEquals("10", Gui.get(f::getText));
 		Gui.key(f, KeyEvent.VK_DOWN);
 		assertEquals(9, Gui.get(f::getValue));
+
+		RNumberUpDownLimitTextField fresh = Gui.get(RNumberUpDownLimitTextField::new);
+		Gui.edt(() -> fresh.setMin(5));
+		assertEquals("5", Gui.get(fresh::getText));
+		assertEquals(5, Gui.get(fresh::getValue));
+	}
+
+	@Test
+	void numberAndDotFieldTakesADotAndValuesWhatIsLeftAfterBackspace() throws Exception {
+		TextInputNumberAndDot f = Gui.get(TextInputNumberAndDot::new);
+		Gui.show(f);
+		Gui.edt(() -> f.setMayInputDot(true));
+		Gui.type(f, "12");
+		// Backspace held down: pressed, with no release yet
+		Gui.edt(() -> f.dispatchEvent(new KeyEvent(f, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_BACK_SPACE, '\b')));
+		assertEquals("1", Gui.get(f::getText));
+		assertEquals(1, Gui.get(f::getValue));
+		Gui.type(f, ".5");
+		assertEquals("1.5", Gui.get(f::getText));
+	}
+
+	@Test
+	void heldArrowsStepOnTheEventThreadAndSpinnerTellsPropertyListeners() throws Exception {
+		RUpDown ud = Gui.get(RUpDown::new);
+		RSpinner s = Gui.get(RSpinner::new);
+		List<Boolean> onEdt = new java.util.concurrent.CopyOnWriteArrayList<>();
+		List<String> properties = new ArrayList<>();
+		JPanel panel = new JPanel();
+		Gui.edt(() -> {
+			ud.getAssociate().setMaximum(100);
+			ud.addAdjustmentListener(e -> onEdt.add(javax.swing.SwingUtilities.isEventDispatchThread()));
+			s.setMaximumNum(100);
+			s.addValueChangeListener(e -> onEdt.add(javax.swing.SwingUtilities.isEventDispatchThread()));
+			s.addPropertyChangeListener(e -> properties.add(e.getPropertyName()));
+			panel.add(ud);
+			panel.add(s);
+		});
+		Gui.show(panel);
+		for (java.awt.Component b : new java.awt.Component[] { ud.btn_up, Gui.find(RSpinner.IncButton.class, x -> true) }) {
+			onEdt.clear();
+			Gui.edt(() -> b.dispatchEvent(new java.awt.event.MouseEvent(b, java.awt.event.MouseEvent.MOUSE_PRESSED, 0,
+					java.awt.event.InputEvent.BUTTON1_DOWN_MASK, 3, 3, 1, false, java.awt.event.MouseEvent.BUTTON1)));
+			Gui.waitFor(() -> onEdt.size() >= 4);
+			Gui.edt(() -> b.dispatchEvent(new java.awt.event.MouseEvent(b, java.awt.event.MouseEvent.MOUSE_RELEASED, 0, 0, 3, 3, 1,
+					false, java.awt.event.MouseEvent.BUTTON1)));
+			assertFalse(onEdt.contains(false));
+		}
+		Gui.edt(() -> s.setEnabled(false));
+		assertTrue(properties.contains("enabled"));
 	}
 
 	@Test
