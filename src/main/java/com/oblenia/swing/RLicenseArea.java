@@ -111,7 +111,7 @@ public class RLicenseArea extends JTextArea implements RFontMetricsInterface {
    oldlength = oldstr.length();
    if ( oldlength + content.length() > this.getColumns() * this.getRows() ) {
     // 超了
-    content = content.substring( 0,this.getColumns() * this.getRows() - oldlength );
+    content = content.substring( 0,Math.max( 0,this.getColumns() * this.getRows() - oldlength ) );
    }
 
       Document doc = getDocument();

@@ -114,7 +114,7 @@ public class RMaskTextField
     int len = e.getLength();
     String data = "";
     try {
-      data = _document.getText(0, len);
+      data = _document.getText(0, _document.getLength());
     }
     catch (BadLocationException ex) {
       badLocException();
@@ -144,7 +144,7 @@ public class RMaskTextField
   private int getNumberOfCaseConvertors() {
     int retInt = 0;
     StringCharacterIterator iter = new StringCharacterIterator(getMask());
-    while (iter.next() != iter.DONE) {
+    for (char c = iter.first(); c != iter.DONE; c = iter.next()) {
       if (iter.current() == '<' || iter.current() == '>') {
         retInt++;
       }
@@ -250,7 +250,9 @@ public class RMaskTextField
       data = (String) clipboard.getContents(this).getTransferData(DataFlavor.
           stringFlavor);
     }
-    catch (Exception e) {}
+    catch (Exception e) {
+      return;
+    }
     int pos = getCaretPosition();
     int selStart = getSelectionStart();
     int selEnd = getSelectionEnd();

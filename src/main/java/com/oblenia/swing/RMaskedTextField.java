@@ -198,7 +198,7 @@ public class RMaskedTextField extends JTextField {
 		String data = "";
 
 		try {
-			data = _document.getText(0, len);
+			data = _document.getText(0, _document.getLength());
 		} catch (BadLocationException ex) {
 			badLocException();
 		}
@@ -242,7 +242,7 @@ public class RMaskedTextField extends JTextField {
 		int retInt = 0;
 		StringCharacterIterator iter = new StringCharacterIterator(getMask());
 
-		while (iter.next() != CharacterIterator.DONE) {
+		for (char c = iter.first(); c != CharacterIterator.DONE; c = iter.next()) {
 			if (iter.current() == '<' || iter.current() == '>')
 				retInt++;
 		}
@@ -375,6 +375,7 @@ public class RMaskedTextField extends JTextField {
 			data = (String) clipboard.getContents(this).getTransferData(
 					DataFlavor.stringFlavor);
 		} catch (Exception e) {
+			return;
 		}
 
 		int pos = getCaretPosition();

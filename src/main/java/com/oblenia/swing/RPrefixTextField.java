@@ -129,7 +129,7 @@ public class RPrefixTextField extends JTextField implements
 			super.processKeyEvent(e);
 			return;
 		}
-		if (e.isShiftDown() || e.isAltDown() || e.isControlDown()
+		if (e.isAltDown() || e.isControlDown()
 				|| e.isActionKey())
 		{
 			super.processKeyEvent(e);

@@ -68,7 +68,8 @@ public class RReadOnlyTextArea extends JTextArea
 				|| keyCode == KeyEvent.VK_BACK_SPACE
 				|| keyCode == KeyEvent.VK_DELETE
 				|| keyCode == KeyEvent.VK_ENTER
-				|| keyCode == KeyEvent.VK_TAB)
+				|| keyCode == KeyEvent.VK_TAB
+				|| (keyCode == KeyEvent.VK_H && e.isControlDown()))
 		{
 			e.consume();
 		}

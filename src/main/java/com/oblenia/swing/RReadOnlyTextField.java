@@ -66,7 +66,8 @@ public class RReadOnlyTextField extends JTextField
 		int keyCode = e.getKeyCode();
 		if (keyId == KeyEvent.KEY_TYPED
 				|| keyCode == KeyEvent.VK_BACK_SPACE
-				|| keyCode == KeyEvent.VK_DELETE)
+				|| keyCode == KeyEvent.VK_DELETE
+				|| (keyCode == KeyEvent.VK_H && e.isControlDown()))
 		{
 			e.consume();
 		}

@@ -96,7 +96,9 @@ public class RStrEditeComboBox extends JComboBox{
 	private String getEditString(String str) {
 		String value = "";
 		synchronized(m_filter_lock) {
-			if(str != null && m_edit_filter != null) {
+			if(m_edit_filter == null)
+				return str == null ? value : str;
+			if(str != null) {
 				for (int i=0; i<str.length(); i++) {
 					char c = str.charAt(i);
 					if(m_edit_filter.indexOf(c)<0) {

@@ -475,6 +475,7 @@ public class RTextField extends JTextField implements InterfaceFocus {
 					}
 					this.showRangeToolTipText(minimumNum, maximumNum);
 					super.setText(String.valueOf(value));
+					fireValueChangedEvent();
 					return false;
 				}
 			}
@@ -483,12 +484,14 @@ public class RTextField extends JTextField implements InterfaceFocus {
 			if(value < minimumNum ){
 				this.showRangeToolTipText(minimumNum, maximumNum);
 				super.setText(String.valueOf(minimumNum));
+				fireValueChangedEvent();
 				return false;
 			}
 			//当前编辑框内的输入大于最大值
 			if(value > maximumNum ){
 				this.showRangeToolTipText(minimumNum, maximumNum);
 				super.setText(String.valueOf(maximumNum));
+				fireValueChangedEvent();
 				return false;
 			}
 			fireValueChangedEvent();
@@ -618,7 +621,7 @@ public class RTextField extends JTextField implements InterfaceFocus {
 			case KeyEvent.KEY_TYPED:
 			case KeyEvent.KEY_PRESSED:
 				//如果发生键盘事件，并且该键是可以处理的，则先进行检查
-				if (isHandledKey(e)) {
+				if (e.getID() == KeyEvent.KEY_TYPED && isHandledKey(e)) {
 					processKey(e);
 				}
 				if (!e.isConsumed()) {
@@ -1114,7 +1117,7 @@ public class RTextField extends JTextField implements InterfaceFocus {
 	protected void showIncludeToolTipText() {
 		synchronized (toolTip_lock) {
 			//如果定义了合法字符提示的前缀
-			if (toolTipOnlyIncludeCharsWithNumAndWord != null) {
+			if ((defaultIncludeNumAndWord ? toolTipOnlyIncludeCharsWithNumAndWord : toolTipOnlyIncludeChars) != null) {
 				String chars = "";
 				if (includeChar != null) {
 					for (int i = 0; i < includeChar.size(); i++) {
@@ -1173,7 +1176,7 @@ public class RTextField extends JTextField implements InterfaceFocus {
 			rp = getBounds();
 			// 如果存在位置对象，则计算其相对位置
 			if (rp != null) {
-				x = rp.x - 12;
+				x = -12;
 				y = rp.height - 8;
 			}
 		}

@@ -197,8 +197,10 @@ class EntryFieldsTest {
 	void stringComboKeepsOnlyFilteredCharacters() throws Exception {
 		RStrEditeComboBox c = Gui.get(RStrEditeComboBox::new);
 		Gui.show(c);
-		Gui.edt(() -> c.setEditFilter("0123456789abcdef"));
 		JTextField editor = (JTextField) c.getEditor().getEditorComponent();
+		Gui.type(editor, "Any text");
+		assertEquals("Any text", Gui.get(editor::getText));
+		Gui.edt(() -> { c.setEditFilter("0123456789abcdef"); editor.setText(""); });
 		Gui.type(editor, "12g3");
 		assertEquals("123", Gui.get(editor::getText));
 		assertEquals("123", Gui.get(c::getSelectedItem));
@@ -270,6 +272,10 @@ class EntryFieldsTest {
 		Gui.type(f, "42");
 		for (int i = 0; i < 3; i++)
 			Gui.key(f, KeyEvent.VK_BACK_SPACE);
+		assertEquals("ID-", Gui.get(f::getText));
+		for (int id : new int[] { KeyEvent.KEY_PRESSED, KeyEvent.KEY_TYPED, KeyEvent.KEY_RELEASED })
+			Gui.edt(() -> f.dispatchEvent(new KeyEvent(f, id, 0, KeyEvent.SHIFT_DOWN_MASK,
+					id == KeyEvent.KEY_TYPED ? KeyEvent.VK_UNDEFINED : KeyEvent.VK_BACK_SPACE, '\b')));
 		assertEquals("ID-", Gui.get(f::getText));
 	}
 

@@ -77,8 +77,10 @@ class MaskFieldsTest {
 		Gui.edt(() -> {
 			a.setMask("00/00/0000");
 			b.setMask("00/00/0000");
-			d1.insertString(0, "12252024", null);
-			d2.insertString(0, "12252024", null);
+			d1.insertString(0, "1225", null);
+			d2.insertString(0, "1225", null);
+			d1.insertString(4, "2024", null);
+			d2.insertString(4, "2024", null);
 		});
 		assertEquals("12/25/2024", a.getText());
 		assertEquals("12/25/2024", b.getText());
