@@ -79,14 +79,14 @@ public class ShadowBorder extends AbstractBorder {
      * @param c The component for which this border insets value applies
      */
     public Insets getBorderInsets(Component c) {
-	return new Insets(shadowTopHeight, shadowLeftWidth, shadowBottomHeight, shadowRightWidth);
+	return new Insets(shadowTopHeight + topGap, shadowLeftWidth + leftGap, shadowBottomHeight + bottomGap, shadowRightWidth + rightGap);
     }
 
     public Insets getBorderInsets(Component c, Insets insets) {
-	insets.top = shadowTopHeight;
-	insets.left = shadowLeftWidth;
-	insets.right = shadowRightWidth;
-	insets.bottom = shadowBottomHeight;
+	insets.top = shadowTopHeight + topGap;
+	insets.left = shadowLeftWidth + leftGap;
+	insets.right = shadowRightWidth + rightGap;
+	insets.bottom = shadowBottomHeight + bottomGap;
 
 	return insets;
     }
@@ -130,6 +130,7 @@ public class ShadowBorder extends AbstractBorder {
 			               int width, int height) {
 	Rectangle bounds = new Rectangle();
 	Image image;
+	g.translate(x, y);
 
 	if (topIcon != null) {
 	    bounds.x = leftGap;
@@ -271,6 +272,7 @@ public class ShadowBorder extends AbstractBorder {
 	    g.drawImage(image, bounds.x, bounds.y,
 			bounds.width, bounds.height, c);
 	}
+	g.translate(-x, -y);
     }
 
     /**

@@ -354,13 +354,13 @@ public class ImageLabel extends JLabel
         while (temp_text != null)
         {
             text = temp_text;
-            g.setColor(TextColor);
-            g.drawString(text, x, y);
             if (has_shadow)
             {
                 g.setColor(TextShadowColor);
                 g.drawString(text, x + 1, y + 1);
             }
+            g.setColor(TextColor);
+            g.drawString(text, x, y);
             row++;
             y += h + LineGap;
             if (y - original_y > height) break;
@@ -577,8 +577,8 @@ public class ImageLabel extends JLabel
             width = d.width;
             height = d.height;
         }
-        int w = this.getTextWidth(fm, d.width);
-        int h = this.getTextHeight(fm, d.width);
+        int w = this.getTextWidth(fm, width);
+        int h = this.getTextHeight(fm, width);
         x = (width - w) / 2;
         x += TextHorizonSeekValue;
         if (x < 0) x = 0;
@@ -638,6 +638,7 @@ public class ImageLabel extends JLabel
     public void setTextColor(Color TextColor)
     {
         this.TextColor = TextColor;
+        setForeground(TextColor);
     }
 
     public void setTextDisplayHeight(int TextDisplayHeight)

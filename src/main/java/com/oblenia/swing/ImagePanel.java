@@ -162,6 +162,9 @@ public class ImagePanel extends JPanel
 				g.drawImage(image, x, y, w, h, this);
 				break;
 			case DRAW_TYPE_TILE:
+				// an image that failed to load has no size to step by
+				if (image.getWidth(this) <= 0 || image.getHeight(this) <= 0)
+					break;
 				int dx = x;
 				int dy = y;
 				do
@@ -196,7 +199,7 @@ public class ImagePanel extends JPanel
 	{
 		synchronized(lock){
 		this.BakgroudImgae = BakgroudImgae;
-		image = BakgroudImgae.getImage();
+		image = BakgroudImgae == null ? null : BakgroudImgae.getImage();
 		setOpaque(image==null);
 		}
 	}

@@ -395,7 +395,9 @@ public class RFloatComponent {
 					// sleep for a while
 					try {
 						Thread.sleep(10);
-					} catch (Exception e) {}//end try
+					} catch (Exception e) {
+						return; // interrupted: shown again or hidden since
+					}//end try
 					
 					synchronized (thread_lock)
 					{

@@ -18,9 +18,9 @@ public class RMenuToolbarManager extends Thread{
 	private static final int EVENT_TYPE_RESPONSER_REMOVED = 0;
 	private static final int EVENT_TYPE_RESPONSER_ADDED = 1;
 	private static final int EVENT_TYPE_ADJUST_STATE = 2;
-	private static RMenuToolbarManager instance = null;
+	private static volatile RMenuToolbarManager instance = null;
 	private static InterfaceTBMManager mtbmanager = null;
-	private static boolean runing  = true;
+	private static volatile boolean runing  = true;
 	private static Vector<TBMData> list  = new Vector<TBMData>(5,2);
 	private static Object lock  = new Object();
 	
@@ -29,7 +29,7 @@ public class RMenuToolbarManager extends Thread{
 	 * Method start a Thread.
 	 * @param manager InterfaceTBMManager
 	 */
-	public static void startRun(InterfaceTBMManager manager){
+	public static synchronized void startRun(InterfaceTBMManager manager){
 		if(instance==null){
 			runing = true;
 			mtbmanager = manager;
@@ -42,7 +42,7 @@ public class RMenuToolbarManager extends Thread{
 	/**	 
 	 * Method stop a Thread.
 	 */
-	public static void stopRun(){
+	public static synchronized void stopRun(){
 		RMenuToolbarManager.runing  = false;
 		synchronized(lock){
 			lock.notify();
@@ -186,10 +186,10 @@ public class RMenuToolbarManager extends Thread{
 	 * Processes queued events until the thread is stopped.
 	 */
 	public void run(){
-		while(RMenuToolbarManager.runing){
+		while(RMenuToolbarManager.runing && instance == this){
 			try {
 				synchronized (lock) {
-					if(list.isEmpty())lock.wait();
+					if(list.isEmpty() && RMenuToolbarManager.runing && instance == this)lock.wait();
 				}
 				while(!list.isEmpty()){
 					TBMData data = list.remove(0);
@@ -207,7 +207,9 @@ public class RMenuToolbarManager extends Thread{
 						}
 					}
 				}
-			} catch (Exception e) {}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 	}	
 }

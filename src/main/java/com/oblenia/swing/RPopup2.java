@@ -28,6 +28,10 @@ public class RPopup2 extends Popup implements ActionListener
 
 	public void show(int delay)
 	{
+		if (t != null)
+		{
+			t.stop();
+		}
 		t = new Timer(delay, this);
 		show();
 		t.start();

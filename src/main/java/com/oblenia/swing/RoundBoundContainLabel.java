@@ -190,7 +190,7 @@ public class RoundBoundContainLabel extends JPanel implements RoundBound {
 					break;
 				case VERTICAL_BOTTOM:
 					y = roundRect.getHeight() - h;
-					y = y - (verticalGap - insets.bottom);
+					y = y - (verticalGap + insets.bottom);
 					break;
 				default:
 					y = (roundRect.getHeight() - h - insets.top - insets.bottom)
@@ -215,7 +215,7 @@ public class RoundBoundContainLabel extends JPanel implements RoundBound {
 					break;
 				case VERTICAL_BOTTOM:
 					y = roundRect.getHeight();
-					y = y - (verticalGap - insets.bottom);
+					y = y - (verticalGap + insets.bottom);
 					break;
 				default:
 					y = (roundRect.getHeight() + h - insets.top - insets.bottom)

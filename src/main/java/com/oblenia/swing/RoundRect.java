@@ -261,6 +261,7 @@ public class RoundRect
 		if (!LeftTopIsRound || !LeftBottomIsRound || !RightTopIsRound || !RightBottomIsRound)
 		{
 			int Radius = Diameter / 2 + 1;
+			g.translate(inset.left, inset.top);
 			if (!LeftTopIsRound)
 				g.fillRect(0, 0, Radius, Radius);
 			if (!RightTopIsRound)
@@ -269,6 +270,7 @@ public class RoundRect
 				g.fillRect(0, RectHeight - Radius, Radius, Radius);
 			if (!RightBottomIsRound)
 				g.fillRect(RectWidth - Radius, RectHeight - Radius, Radius, Radius);
+			g.translate(-inset.left, -inset.top);
 		}
 
 		g.translate(-RectX, -RectY);

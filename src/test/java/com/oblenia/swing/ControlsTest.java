@@ -135,6 +135,14 @@ class ControlsTest {
 			assertNotEquals(RED, img.getRGB(1, 1), c.getClass().getSimpleName());
 			assertEquals(RED, img.getRGB(c instanceof RoundBoundButton ? 56 : 58, 2), c.getClass().getSimpleName());
 		}
+		RoundBoundPanel bordered = new RoundBoundPanel();
+		bordered.setBackground(Color.red);
+		bordered.setDiameter(20);
+		bordered.setBorder(javax.swing.BorderFactory.createEmptyBorder(5, 5, 5, 5));
+		BufferedImage img = paintAt(bordered, 60, 40);
+		assertEquals(RED, img.getRGB(54, 5));  // a square corner sits at the inset, not at the edge
+		assertNotEquals(RED, img.getRGB(2, 2));
+
 		RoundBoundButton square = new RoundBoundButton();
 		square.setBackground(Color.red);
 		assertEquals(RED, paintAt(square, 60, 40).getRGB(30, 20));
@@ -168,6 +176,13 @@ class ControlsTest {
 		BufferedImage img = paintAt(shadowed, 40, 30);
 		assertEquals(RED, img.getRGB(38, 15));
 		assertNotEquals(RED, img.getRGB(20, 15));
+
+		// as the inside of a compound border the shadow starts at the outer border's insets
+		shadowed.setBorder(javax.swing.BorderFactory.createCompoundBorder(javax.swing.BorderFactory.createEmptyBorder(5, 5, 5, 5),
+				new ShadowBorder(null, null, redIcon(4, 4), null, null, null, null, null)));
+		img = paintAt(shadowed, 40, 30);
+		assertEquals(RED, img.getRGB(33, 15));
+		assertNotEquals(RED, img.getRGB(28, 15));
 	}
 
 	@Test
@@ -178,6 +193,15 @@ class ControlsTest {
 		label.setBounds(0, 0, 8, 200);
 		BufferedImage img = new BufferedImage(8, 200, BufferedImage.TYPE_INT_RGB);
 		assertTimeoutPreemptively(Duration.ofSeconds(5), () -> label.paint(img.getGraphics()));
+
+		ImageLabel red = new ImageLabel();
+		red.setSting("WWW");
+		red.setTextColor(Color.red);
+		BufferedImage text = paintAt(red, 100, 30);
+		int reds = 0;
+		for (int y = 0; y < 30; y++)
+			reds += red(text, y);
+		assertTrue(reds > 0);
 	}
 
 	@Test
@@ -199,6 +223,13 @@ class ControlsTest {
 		for (Point p : new Point[] { new Point(145, 35), new Point(55, 85), new Point(145, 85) })
 			assertEquals(RED, img.getRGB(p.x, p.y), p.toString());
 		assertNotEquals(RED, img.getRGB(155, 95));
+
+		ImagePanel broken = new ImagePanel();
+		broken.setBakgroudImgae(new ImageIcon(new byte[] { 1, 2, 3 }));
+		broken.setDrawType(ImagePanel.DRAW_TYPE_TILE);
+		broken.setBounds(0, 0, 40, 40);
+		BufferedImage none = new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB);
+		assertTimeoutPreemptively(Duration.ofSeconds(5), () -> broken.paint(none.getGraphics()));
 	}
 
 	@Test
@@ -214,6 +245,13 @@ class ControlsTest {
 		Gui.waitFor(tip::isShowing);
 		Rectangle row = Gui.get(() -> tree.getRowBounds(0));
 		assertTrue(Gui.get(() -> tip.getLocationOnScreen().y) >= Gui.get(() -> tree.getLocationOnScreen().y) + row.y + row.height);
+		Gui.edt(() -> RFloatComponent.getSharedInstance().hide());
+
+		// a tip shown for a while, then shown again for good, stays
+		Gui.edt(() -> RFloatComponent.getSharedInstance().show(200));
+		Gui.edt(() -> RFloatComponent.getSharedInstance().show());
+		Thread.sleep(400);
+		assertTrue(Gui.get(tip::isShowing));
 		Gui.edt(() -> RFloatComponent.getSharedInstance().hide());
 
 		JLabel later = new JLabel("later");
@@ -313,6 +351,8 @@ class ControlsTest {
 			boolean ordered = combo instanceof ROrderedSelectableComboBox;
 			assertEquals(ordered ? List.of("C", "A") : List.of("A", "C"), new ArrayList<>(ticked));
 			assertEquals(ordered ? "C; A" : "A; C", Gui.get(combo::getSelectedItemsString));
+			Gui.edt(() -> combo.setItemSelected(new String("B"), true));
+			assertTrue(Gui.get(combo::getSelectedItems).contains("B"));
 			Gui.disposeAll();
 		}
 	}

@@ -240,7 +240,7 @@ public class RSelectableComboBox extends JComboBox {
 		for (int i = 0; i < itemCount; i++) {
 			if (super.getItemAt(i) instanceof ItemObject) {
 				ItemObject itemObj = (ItemObject) super.getItemAt(i);
-				if (anObject == itemObj.getObject()) {
+				if (anObject == null ? itemObj.getObject() == null : anObject.equals(itemObj.getObject())) {
 					return itemObj;
 				}
 			}
@@ -379,7 +379,7 @@ public class RSelectableComboBox extends JComboBox {
 
 	private void fireItemSelectionStateChanged(int itemIndex, boolean oldSelectionState, boolean newSelectionState) {
 		if (null != itemSelectionStateListeners) {
-			for (InterfaceItemSelectionStateChangeListener listener : itemSelectionStateListeners) {
+			for (InterfaceItemSelectionStateChangeListener listener : new Vector<InterfaceItemSelectionStateChangeListener>(itemSelectionStateListeners)) {
 				listener.itemSelectionStateChanged(this, itemIndex, oldSelectionState, newSelectionState);
 			}
 		}
