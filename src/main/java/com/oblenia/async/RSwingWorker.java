@@ -7,8 +7,8 @@ import javax.swing.SwingWorker;
 
 public abstract class RSwingWorker extends SwingWorker<Object, Object> {
     private AbstractAsyncDialog dlg = null;
-    private int minValue = 0;
-    private int maxValue = 0;
+    private volatile int minValue = 0;
+    private volatile int maxValue = 0;
 
     /**
      *
@@ -37,7 +37,7 @@ public abstract class RSwingWorker extends SwingWorker<Object, Object> {
         new Thread(){
             public void run() {
                 int i = 0;
-                while (i < 100) {
+                while (i < 100 && !isDone()) {
                     try {
                         Thread.sleep(20);
                     } catch (InterruptedException e) {

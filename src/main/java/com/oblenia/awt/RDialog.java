@@ -30,6 +30,7 @@ public class RDialog extends JDialog implements InterfaceKeyEvent {
             for (int i=activeObjVec.size()-1; i>=(includeFirst ? 0 : 1); i--) {
                 Window w = (Window)activeObjVec.get(i);
                 w.setVisible(false);
+                activeObjVec.remove(w); // a plain window does not take itself off the list
             }
         }
         if (!SwingUtilities.isEventDispatchThread()) {

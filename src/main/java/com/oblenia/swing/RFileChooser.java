@@ -446,6 +446,8 @@ public class RFileChooser
                     return;
                 }
             }
+        } else {
+            return; // nothing chosen: OK gives no folder
         }
         
         returnValue = OK_OPTION;

@@ -337,6 +337,7 @@ public class RFileTree extends JTree {
 		public void reloadChildTreeNode() {
 			//free all children
 			removeAllChildren();
+			bExplored = false;
 			//重新加载
 			loadChildTreeNode();
 			

@@ -28,7 +28,7 @@ public final class roseShowHelpOnline {
 		String os = System.getProperty("os.name"); // 取得操作系统名称
 		boolean isWindows = (os.indexOf("Windows") == 0);
 		if (isWindows) { // windows浏览器命令
-			String browse = "rundll32 url.dll,FileProtocolHandler "+ url;
+			String[] browse = { "rundll32", "url.dll,FileProtocolHandler", url };
 			try {
 				Runtime.getRuntime().exec(browse);
 			} catch (IOException e) {
@@ -38,13 +38,13 @@ public final class roseShowHelpOnline {
 			String browse = url;
 			
 	        try {
-	        	Runtime.getRuntime().exec("htmlview " + browse);
+	        	Runtime.getRuntime().exec(new String[] { "htmlview", browse });
 	        } catch (IOException e) {
 	        	try {
-	        		Runtime.getRuntime().exec("firefox " + browse);
+	        		Runtime.getRuntime().exec(new String[] { "firefox", browse });
 	        	} catch (IOException e1) {
 	        		try {
-	        			Runtime.getRuntime().exec("konqueror " + browse);
+	        			Runtime.getRuntime().exec(new String[] { "konqueror", browse });
 	        		} catch (IOException e2) {
 	        			e2.printStackTrace();
 	        		}

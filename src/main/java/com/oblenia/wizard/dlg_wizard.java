@@ -64,13 +64,14 @@ public abstract class dlg_wizard extends RDialog implements Runnable,
 			lb_des.setOpaque(false);
 			add(lb_des, BorderLayout.NORTH);
 
-			JPanel pl_icon = new JPanel();
+			JPanel pl_icon = new JPanel(new BorderLayout());
 			add(pl_icon, BorderLayout.CENTER);
 			pl_icon_top = new JPanel();
 			pl_icon_top.setLayout(new BorderLayout());
 			pl_icon.add(pl_icon_top, BorderLayout.NORTH);
 
-			lb_icon = new JLabel();
+			lb_icon = new JLabel("", JLabel.CENTER);
+			lb_icon.setVerticalAlignment(JLabel.TOP);
 			pl_icon.add(lb_icon);
 		}
 
@@ -608,6 +609,7 @@ public abstract class dlg_wizard extends RDialog implements Runnable,
 		} else {
 			wizardFinshed = false;
 			Thread execute = new Thread(this);
+			btn_finish.setEnabled(false);
 			execute.start();
 		}
 	}
@@ -945,6 +947,9 @@ public abstract class dlg_wizard extends RDialog implements Runnable,
 		int statusCode = 0;
 		try {
 			statusCode = executeCommand();
+		} catch (RuntimeException ex) {
+			ex.printStackTrace();
+			statusCode = -1;
 		} finally {
 			m_glass.setVisible(false);
 		}
@@ -963,7 +968,7 @@ public abstract class dlg_wizard extends RDialog implements Runnable,
 			btn_cancel.setEnabled(false);
 			btn_finish.setEnabled(true);
 			btn_finish
-					.setText((this.close_str != null) && (this.close_str != "") ? this.close_str
+					.setText((this.close_str != null) && !this.close_str.equals("") ? this.close_str
 							: "Close");
 			btn_finish.setMnemonic('C');
 			showSuccessPanel();

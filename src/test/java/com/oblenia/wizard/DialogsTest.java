@@ -74,17 +74,21 @@ class DialogsTest {
 		Gui.waitFor(() -> !wizard.isShowing());
 	}
 
-	@Test
-	void invalidStepKeepsTheWizardOnIt() throws Exception {
+	// a wizard of two steps whose command counts its runs and takes a while
+	static dlg_wizard twoStepWizard(int invalidStep, AtomicInteger runs) throws Exception {
 		dlg_wizard wizard = Gui.get(() -> new dlg_wizard() {
 			{
 				for (int i = 1; i <= 2; i++)
 					PanelAdd(new WizardStepPanel(this, i) {
-						public boolean checkDataValidity(boolean showTipBox) { return getStepIndex() != 1; }
+						public boolean checkDataValidity(boolean showTipBox) { return getStepIndex() != invalidStep; }
 					});
 				showFirstStep();
 			}
-			public int executeCommand() { return 0; }
+			public int executeCommand() {
+				runs.incrementAndGet();
+				try { Thread.sleep(300); } catch (InterruptedException e) { }
+				return 0;
+			}
 			public void exitWizard() { }
 			protected int[] getCurrentWizardPath(WizardStepPanel p, int op) { return new int[] { 1, 2 }; }
 			public int initPanel(WizardStepPanel p, boolean isNext) { p.setArrived(); return 0; }
@@ -93,11 +97,37 @@ class DialogsTest {
 		});
 		SwingUtilities.invokeLater(() -> wizard.setVisible(true));
 		Gui.waitFor(wizard::isShowing);
+		return wizard;
+	}
+
+	@Test
+	void invalidStepKeepsTheWizardOnIt() throws Exception {
+		dlg_wizard wizard = twoStepWizard(1, new AtomicInteger());
 		Gui.edt(wizard.btn_next::doClick);
 		Gui.edt(wizard.btn_next::doClick);
 		assertEquals(1, Gui.get(wizard::getCurrentStepIndex));
 		Gui.edt(wizard.btn_finish::doClick);
 		assertTrue(Gui.get(wizard::isShowing));
+	}
+
+	@Test
+	void finishClickedTwiceRunsTheCommandOnce() throws Exception {
+		AtomicInteger runs = new AtomicInteger();
+		dlg_wizard wizard = twoStepWizard(0, runs);
+		Gui.edt(wizard.btn_next::doClick);
+		Gui.edt(wizard.btn_next::doClick);
+		Gui.edt(() -> { wizard.btn_finish.doClick(0); wizard.btn_finish.doClick(0); });
+		Gui.waitFor(() -> !wizard.isShowing());
+		assertEquals(1, runs.get());
+	}
+
+	@Test
+	void hidingAllWindowsEndsWithAPlainWindowFirst() throws Exception {
+		javax.swing.JFrame plain = Gui.show(new JButton("plain"));
+		RDialog.SetFirstActiveWindow(plain);
+		assertTimeoutPreemptively(java.time.Duration.ofSeconds(5), () -> RDialog.hideAllWindow(true));
+		assertFalse(Gui.get(plain::isVisible));
+		assertNull(RDialog.getActiveObj());
 	}
 
 	@Test
@@ -160,6 +190,13 @@ class DialogsTest {
 		assertFalse(worker.isDone());
 		Gui.waitFor(() -> !dialog.isShowing());
 		assertTrue(worker.isDone());
+
+		// a worker that never sets its range leaves no progress thread behind
+		RDefaultProgressDialog quietDialog = Gui.get(() -> new RDefaultProgressDialog(null));
+		RSwingWorker quiet = new RSwingWorker(quietDialog) { };
+		SwingUtilities.invokeLater(() -> { quiet.execute(); quietDialog.setVisible(true); });
+		Gui.waitFor(() -> Thread.getAllStackTraces().values().stream().noneMatch(stack -> List.of(stack).stream()
+				.anyMatch(f -> f.getClassName().startsWith(RSwingWorker.class.getName() + "$"))));
 	}
 
 	@Test
@@ -191,5 +228,15 @@ class DialogsTest {
 			return names;
 		});
 		assertEquals(List.of("inner", "made1"), children);
+
+		Files.createDirectory(dir.resolve("made2"));
+		Gui.edt(folder::reloadChildTreeNode);
+		assertEquals(3, Gui.get(folder::getChildCount));
+
+		// OK with nothing chosen keeps the chooser open
+		Gui.edt(tree::clearSelection);
+		JButton chooserOk = Gui.find(JButton.class, b -> "OK".equals(b.getText()) && SwingUtilities.getWindowAncestor(b) == chooser);
+		Gui.edt(chooserOk::doClick);
+		assertTrue(Gui.get(chooser::isShowing));
 	}
 }
