@@ -196,7 +196,6 @@ InterfaceFocus {
 				if (!MayEdit)
 					return;
 
-				string = super.getText();
 				super.processKeyEvent(e);
 				paraseValue(super.getText());
 				return;

@@ -16,7 +16,6 @@ import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
 import java.beans.PropertyChangeListener;
-import java.beans.PropertyChangeSupport;
 import java.beans.VetoableChangeListener;
 import java.beans.VetoableChangeSupport;
 
@@ -160,7 +159,6 @@ public class RSpinner extends JPanel implements Runnable {
   private static final int SIGN_WIDTH = 5;
 
 
-  private PropertyChangeSupport changes = null;
   protected int   increment        = 1;
 
   private VetoableChangeSupport veto = null;
@@ -203,10 +201,6 @@ public class RSpinner extends JPanel implements Runnable {
   }
 
   public void addPropertyChangeListener(PropertyChangeListener pcl) {
-    if (changes == null) {
-      changes = new PropertyChangeSupport(this);
-    }
-
     super.addPropertyChangeListener(pcl);
   }
 
@@ -400,9 +394,7 @@ public class RSpinner extends JPanel implements Runnable {
   }
 
   public void removePropertyChangeListener(PropertyChangeListener pcl) {
-    if (changes != null) {
-        super.removePropertyChangeListener(pcl);
-    }
+    super.removePropertyChangeListener(pcl);
   }
 
   /**

@@ -431,7 +431,6 @@ public class RTimeFieldNumber extends JTextField {
                 return;
             }
             /** 删除时不必担心会大于最大给定值值，直接赋值即可*/
-            string = super.getText();
             super.processKeyEvent(e);
             fireKeyBoardRespond(e);
             paraseValue(super.getText());

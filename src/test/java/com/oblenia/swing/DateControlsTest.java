@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.oblenia.Gui;
 
+import java.awt.event.KeyEvent;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
@@ -95,7 +96,7 @@ class DateControlsTest {
 
 		Gui.edt(() -> { rose.setYear(2024); rose.setMonth(1); rose.setDay(31); });
 		Gui.edt(rose.btn_down::doClick);
-		Gui.key(table, java.awt.event.KeyEvent.VK_PAGE_DOWN);
+		Gui.key(table, KeyEvent.VK_PAGE_DOWN);
 		assertEquals("2024-2-29", Gui.get(rose::GetDate));
 	}
 
@@ -131,12 +132,12 @@ class DateControlsTest {
 		RTimeFieldNumber f = Gui.get(RTimeFieldNumber::new);
 		Gui.show(f);
 		Gui.edt(() -> { f.setText("23"); f.setValue(23); f.setEditable(false); });
-		Gui.key(f, java.awt.event.KeyEvent.VK_UP);
+		Gui.key(f, KeyEvent.VK_UP);
 		assertEquals(23, Gui.get(f::getValue));
 		Gui.edt(() -> { f.setEditable(true); f.setCaretPosition(2); });
 		// Backspace held down: pressed, with no release yet
-		Gui.edt(() -> f.dispatchEvent(new java.awt.event.KeyEvent(f, java.awt.event.KeyEvent.KEY_PRESSED, 0, 0,
-				java.awt.event.KeyEvent.VK_BACK_SPACE, '\b')));
+		Gui.edt(() -> f.dispatchEvent(new KeyEvent(f, KeyEvent.KEY_PRESSED, 0, 0,
+				KeyEvent.VK_BACK_SPACE, '\b')));
 		assertEquals("2", Gui.get(f::getText));
 		assertEquals(2, Gui.get(f::getValue));
 	}
