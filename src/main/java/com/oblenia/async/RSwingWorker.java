@@ -24,9 +24,9 @@ public abstract class RSwingWorker extends SwingWorker<Object, Object> {
         addPropertyChangeListener(createDefaulePropertyChangeListener());
     }
 
-    protected void setValue (int minValue, int maxMalue) {
+    protected void setValue (int minValue, int maxValue) {
         this.minValue = minValue;
-        this.maxValue = maxMalue;
+        this.maxValue = maxValue;
         setProgress(minValue);
     }
 

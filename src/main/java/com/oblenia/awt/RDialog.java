@@ -28,7 +28,7 @@ public class RDialog extends JDialog implements InterfaceKeyEvent {
     public static void hideAllWindow (boolean includeFirst) {
         synchronized (activeObjVec) {
             for (int i=activeObjVec.size()-1; i>=(includeFirst ? 0 : 1); i--) {
-                Window w = (Window)activeObjVec.get(i);
+                Window w = activeObjVec.get(i);
                 w.setVisible(false);
                 activeObjVec.remove(w); // a plain window does not take itself off the list
             }
@@ -37,7 +37,7 @@ public class RDialog extends JDialog implements InterfaceKeyEvent {
             try {
                 while (true) {
                     if (RDialog.getActiveObj() !=
-                        (includeFirst ? null : (Window)activeObjVec.get(0))) {
+                        (includeFirst ? null : activeObjVec.get(0))) {
                         rose_tools.sleep (100);
                     } else {
                         break;

@@ -91,20 +91,19 @@ public class RoseAWTEvent
 			if (event instanceof KeyEvent)
 			{
 				String indexPage = null;
-				int ID = ((KeyEvent) event).getID();
 				boolean needResponseKeyEvent = true;
 				int keyRet = 0;
 				int keyID = ((KeyEvent) event).getID();
 				char keyChar = ((KeyEvent) event).getKeyChar();
 				int keyCode = ((KeyEvent) event).getKeyCode();
 
-				if (ID == KeyEvent.KEY_RELEASED && keyCode == KeyEvent.VK_ESCAPE)
+				if (keyID == KeyEvent.KEY_RELEASED && keyCode == KeyEvent.VK_ESCAPE)
 				{
 					RFloatComponent floatComp = RFloatComponent.getSharedInstance();
 					floatComp.hide();
 				}
 
-				if (ID == KeyEvent.KEY_RELEASED && keyCode == KeyEvent.VK_F1)
+				if (keyID == KeyEvent.KEY_RELEASED && keyCode == KeyEvent.VK_F1)
 				{
 					if (comp instanceof InterfaceHelpOnline)
 					{
@@ -124,7 +123,7 @@ public class RoseAWTEvent
 				if ((cmb != null && (cmb.isPopupVisible() || cmb.isEditable())) || (cle != null))
 					needResponseKeyEvent = false;
 
-				if (source instanceof javax.swing.JRootPane)
+				if (source instanceof JRootPane)
 				{
 					needResponseKeyEvent = false;
 				}
@@ -144,7 +143,7 @@ public class RoseAWTEvent
 				if (needResponseKeyEvent && (source instanceof InterfaceKeyEvent))
 				{
 					keyRet = ((InterfaceKeyEvent) source).respondKeyboardEvent(keyID, keyCode, keyChar, source);
-					if (keyRet == 1)
+					if (keyRet == InterfaceKeyEvent.KEY_EVENT_CONSUMED)
 					{
 						((KeyEvent) event).consume();
 						needResponseKeyEvent = false;
@@ -154,7 +153,7 @@ public class RoseAWTEvent
 				if (needResponseKeyEvent && (psource instanceof InterfaceKeyEvent))
 				{
 					keyRet = ((InterfaceKeyEvent) psource).respondKeyboardEvent(keyID, keyCode, keyChar, source);
-					if (keyRet == 1)
+					if (keyRet == InterfaceKeyEvent.KEY_EVENT_CONSUMED)
 					{
 						((KeyEvent) event).consume();
 						needResponseKeyEvent = false;
@@ -170,7 +169,7 @@ public class RoseAWTEvent
 			else if (event instanceof MouseEvent)
 			{
 				MouseEvent mevent = (MouseEvent) event;
-				if (popup == null && (mevent.getID() == MouseEvent.MOUSE_PRESSED || mevent.getID() == MouseEvent.MOUSE_WHEEL) && (!(source instanceof javax.swing.JMenuItem)))
+				if (popup == null && (mevent.getID() == MouseEvent.MOUSE_PRESSED || mevent.getID() == MouseEvent.MOUSE_WHEEL) && (!(source instanceof JMenuItem)))
 				{
 					RFloatComponent floatComp = RFloatComponent.getSharedInstance();
 					floatComp.hide();

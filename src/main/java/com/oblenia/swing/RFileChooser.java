@@ -313,7 +313,7 @@ public class RFileChooser
         if (file == null || !file.exists()) {
             return false;
         }
-        if (file.getAbsolutePath().length() > 260) {
+        if (file.getAbsolutePath().length() > RFileTree.MAX_PATH) {
             return false;
         }
         return true;
@@ -557,11 +557,11 @@ public class RFileChooser
                     returnValue = CANCEL_OPTION;
                     setVisible(false);
                     dispose();
-                    return 1;
+                    return KEY_EVENT_CONSUMED;
                 }
             }
         }
-        return 0;
+        return KEY_EVENT_NEED_DESPATCH;
     }
     
     private RFileChooser getRFileChooserParent(Component c) {

@@ -382,7 +382,7 @@ public class RFileTree extends JTree {
 					Collections.sort(vecFile);
 					//insert directories
 					for (int i = 0; i < vecDir.size(); i++) {
-						f = (File)vecDir.get(i);
+						f = vecDir.get(i);
 						if (f.exists()) {
 							node = new RFileTreeNode(RFileTreeNode.TYPE_NODE_VALID, f, treemodel);
 							treemodel.insertNodeInto(node, this, getChildCount());
@@ -390,7 +390,7 @@ public class RFileTree extends JTree {
 					}//end for
 					//insert files
 					for (int i = 0; i < vecFile.size(); i++) {
-						f = (File)vecFile.get(i);
+						f = vecFile.get(i);
 						if (f.exists()) {
 							node = new RFileTreeNode(RFileTreeNode.TYPE_NODE_VALID, f, treemodel);
 							treemodel.insertNodeInto(node, this, getChildCount());

@@ -35,16 +35,14 @@ public final class roseShowHelpOnline {
 				e.printStackTrace();
 			}
 		} else { // 其他浏览器命令 linux	
-			String browse = url;
-			
 	        try {
-	        	Runtime.getRuntime().exec(new String[] { "htmlview", browse });
+	        	Runtime.getRuntime().exec(new String[] { "htmlview", url });
 	        } catch (IOException e) {
 	        	try {
-	        		Runtime.getRuntime().exec(new String[] { "firefox", browse });
+	        		Runtime.getRuntime().exec(new String[] { "firefox", url });
 	        	} catch (IOException e1) {
 	        		try {
-	        			Runtime.getRuntime().exec(new String[] { "konqueror", browse });
+	        			Runtime.getRuntime().exec(new String[] { "konqueror", url });
 	        		} catch (IOException e2) {
 	        			e2.printStackTrace();
 	        		}

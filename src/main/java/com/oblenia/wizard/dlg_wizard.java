@@ -60,7 +60,7 @@ public abstract class dlg_wizard extends RDialog implements Runnable,
 			lb_des.setLineWrap(true);
 			lb_des.setWrapStyleWord(true);
 			lb_des.setBackground(UIManager.getColor("label.background"));
-			lb_des.setFont(new Font("Dialog", 0, 12));
+			lb_des.setFont(new Font("Dialog", Font.PLAIN, 12));
 			lb_des.setOpaque(false);
 			add(lb_des, BorderLayout.NORTH);
 
@@ -147,7 +147,7 @@ public abstract class dlg_wizard extends RDialog implements Runnable,
 	public int dlg_height = 500;
 	public Dimension image_size = new Dimension(178, 435);
 	private wizard_step_tree_renderer renderer = new wizard_step_tree_renderer();
-	private com.oblenia.wizard.tree_step_node root = new tree_step_node("root", -1);
+	private tree_step_node root = new tree_step_node("root", -1);
 	private DefaultTreeModel model = new DefaultTreeModel(root);
 	public final static int PATH_OP_INIT = 0;
 	public final static int PATH_OP_UPDATE = 1;
@@ -164,18 +164,18 @@ public abstract class dlg_wizard extends RDialog implements Runnable,
 			setModal(true);
 			setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
 
-			JPanel p40 = new JPanel();
-			JPanel p41 = new JPanel();
-			JPanel p39 = new JPanel();
-			p39.setPreferredSize(new Dimension(0, 0));
-			p39.setMinimumSize(new Dimension(0, 0));
+			JPanel pl_south_left = new JPanel();
+			JPanel pl_south_right = new JPanel();
+			JPanel pl_button_top = new JPanel();
+			pl_button_top.setPreferredSize(new Dimension(0, 0));
+			pl_button_top.setMinimumSize(new Dimension(0, 0));
 
 			/* Buttons Panel */
-			JPanel p37 = new JPanel();
-			p37.setLayout(new BorderLayout());
+			JPanel pl_buttons = new JPanel();
+			pl_buttons.setLayout(new BorderLayout());
 
-			JLabel p36 = new JLabel();
-			p37.add(p36, BorderLayout.EAST);
+			JLabel lb_button_right = new JLabel();
+			pl_buttons.add(lb_button_right, BorderLayout.EAST);
 
 			JPanel pl_button = new JPanel();
 			GridLayout layout_button = new GridLayout(0, 4);
@@ -183,22 +183,22 @@ public abstract class dlg_wizard extends RDialog implements Runnable,
 			pl_button.setLayout(layout_button);
 
 			btn_previous = new JButton();
-			btn_previous.setFont(new Font("Dialog", 0, 12));
+			btn_previous.setFont(new Font("Dialog", Font.PLAIN, 12));
 			btn_previous.setMnemonic('P');
 			btn_previous.setText("上一步（P）");
 
 			btn_next = new JButton();
-			btn_next.setFont(new Font("Dialog", 0, 12));
+			btn_next.setFont(new Font("Dialog", Font.PLAIN, 12));
 			btn_next.setMnemonic('N');
 			btn_next.setText("下一步（N）");
 
 			btn_finish = new JButton();
-			btn_finish.setFont(new Font("Dialog", 0, 12));
+			btn_finish.setFont(new Font("Dialog", Font.PLAIN, 12));
 			btn_finish.setMnemonic('F');
 			btn_finish.setText("完成（F）");
 
 			btn_cancel = new JButton();
-			btn_cancel.setFont(new Font("Dialog", 0, 12));
+			btn_cancel.setFont(new Font("Dialog", Font.PLAIN, 12));
 			btn_cancel.setMnemonic('C');
 			btn_cancel.setText("取消（C）");
 
@@ -210,41 +210,41 @@ public abstract class dlg_wizard extends RDialog implements Runnable,
 			JPanel pl_r_b = new JPanel();
 			pl_r_b.setLayout(new BorderLayout());
 			pl_r_b.add(pl_button, BorderLayout.EAST);
-			JPanel p38 = new JPanel();
+			JPanel pl_r_b_center = new JPanel();
 
-			JPanel p35 = new JPanel();
-			p35.setLayout(new FlowLayout(FlowLayout.CENTER, 5, 3));
-			JPanel p34 = new JPanel();
-			p34.setLayout(new FlowLayout(FlowLayout.CENTER, 5, 2));
+			JPanel pl_r_b_bottom = new JPanel();
+			pl_r_b_bottom.setLayout(new FlowLayout(FlowLayout.CENTER, 5, 3));
+			JPanel pl_r_b_top = new JPanel();
+			pl_r_b_top.setLayout(new FlowLayout(FlowLayout.CENTER, 5, 2));
 
-			pl_r_b.add(p38);
-			pl_r_b.add(p35, BorderLayout.SOUTH);
-			pl_r_b.add(p34, BorderLayout.NORTH);
-			p37.add(pl_r_b, BorderLayout.CENTER);
+			pl_r_b.add(pl_r_b_center);
+			pl_r_b.add(pl_r_b_bottom, BorderLayout.SOUTH);
+			pl_r_b.add(pl_r_b_top, BorderLayout.NORTH);
+			pl_buttons.add(pl_r_b, BorderLayout.CENTER);
 			/* Buttons Panel End */
 
 			/* Buttons & Left Panels */
-			JPanel p43 = new JPanel();
-			p43.setLayout(new BorderLayout());
-			p43.add(p39, BorderLayout.NORTH);
-			p43.add(p37, BorderLayout.CENTER);
+			JPanel pl_south_center = new JPanel();
+			pl_south_center.setLayout(new BorderLayout());
+			pl_south_center.add(pl_button_top, BorderLayout.NORTH);
+			pl_south_center.add(pl_buttons, BorderLayout.CENTER);
 
 			JPanel pl_south = new JPanel();
 			pl_south.setLayout(new BorderLayout());
-			pl_south.add(p40, BorderLayout.WEST);
-			pl_south.add(p41, BorderLayout.EAST);
-			pl_south.add(p43, BorderLayout.CENTER);
+			pl_south.add(pl_south_left, BorderLayout.WEST);
+			pl_south.add(pl_south_right, BorderLayout.EAST);
+			pl_south.add(pl_south_center, BorderLayout.CENTER);
 			/* Buttons & Left Panels End */
 
 			/* Center Jpanel */
-			JPanel pl_2 = new JPanel();
-			pl_2.setLayout(new BorderLayout());
+			JPanel pl_center = new JPanel();
+			pl_center.setLayout(new BorderLayout());
 
 			/* Image Panels Left top */
-			JPanel p42 = new JPanel();
-			p42.setLayout(new BorderLayout());
-			JPanel p44 = new JPanel();
-			p44.setLayout(new FlowLayout(FlowLayout.CENTER, 5, 0));
+			JPanel pl_image = new JPanel();
+			pl_image.setLayout(new BorderLayout());
+			JPanel pl_image_right = new JPanel();
+			pl_image_right.setLayout(new FlowLayout(FlowLayout.CENTER, 5, 0));
 			imagePanel1 = new ImagePanel();
 			imagePanel1.setMaximumSize(image_size);
 			imagePanel1.setMinimumSize(image_size);
@@ -270,39 +270,39 @@ public abstract class dlg_wizard extends RDialog implements Runnable,
 			pl_treeLeft.setOpaque(false);
 			imagePanel1.add(pl_treeLeft, BorderLayout.WEST);
 
-			p42.add(imagePanel1, BorderLayout.NORTH);
-			p42.add(p44, BorderLayout.EAST);
-			JPanel p45 = new JPanel();
-			p42.add(p45);
+			pl_image.add(imagePanel1, BorderLayout.NORTH);
+			pl_image.add(pl_image_right, BorderLayout.EAST);
+			JPanel pl_image_center = new JPanel();
+			pl_image.add(pl_image_center);
 			/* Image Panels Left Top End */
 
 			/* Separator Bottom Jpanel */
-			JPanel p46 = new JPanel();
-			p46.setLayout(new FlowLayout(FlowLayout.CENTER, 0, 0));
-			p46.setPreferredSize(new Dimension(10, 0));
-			p46.setMinimumSize(new Dimension(10, 0));
+			JPanel pl_separator_bottom = new JPanel();
+			pl_separator_bottom.setLayout(new FlowLayout(FlowLayout.CENTER, 0, 0));
+			pl_separator_bottom.setPreferredSize(new Dimension(10, 0));
+			pl_separator_bottom.setMinimumSize(new Dimension(10, 0));
 
 			/* Separator line Jpanel */
-			JPanel pl_7 = new JPanel();
-			pl_7.setLayout(new FlowLayout(FlowLayout.CENTER, 0, 0));
+			JPanel pl_separator_line = new JPanel();
+			pl_separator_line.setLayout(new FlowLayout(FlowLayout.CENTER, 0, 0));
 			Border b1 = BorderFactory.createMatteBorder(1, 0, 0, 0, new Color(
 					230, 230, 230));
 			Border b2 = BorderFactory.createMatteBorder(1, 0, 0, 0, new Color(
 					146, 146, 146));
 			Border b3 = BorderFactory.createCompoundBorder(b2, b1);
-			pl_7.setBorder(b3);
-			pl_7.setPreferredSize(new Dimension(0, 2));
-			pl_7.setMinimumSize(new Dimension(0, 2));
+			pl_separator_line.setBorder(b3);
+			pl_separator_line.setPreferredSize(new Dimension(0, 2));
+			pl_separator_line.setMinimumSize(new Dimension(0, 2));
 
 			/* Separator Right Jpanel */
-			JPanel p48 = new JPanel();
-			p48.setLayout(new FlowLayout(FlowLayout.CENTER, 0, 0));
-			p48.setPreferredSize(new Dimension(10, 0));
-			p48.setMinimumSize(new Dimension(10, 0));
+			JPanel pl_separator_right = new JPanel();
+			pl_separator_right.setLayout(new FlowLayout(FlowLayout.CENTER, 0, 0));
+			pl_separator_right.setPreferredSize(new Dimension(10, 0));
+			pl_separator_right.setMinimumSize(new Dimension(10, 0));
 
 			/* Separator Top Jpanel */
-			JPanel p47 = new JPanel();
-			p47.setLayout(new FlowLayout(FlowLayout.CENTER, 0, 0));
+			JPanel pl_separator_top = new JPanel();
+			pl_separator_top.setLayout(new FlowLayout(FlowLayout.CENTER, 0, 0));
 
 			/* Separator Warp Jpanel */
 			JPanel pl_separator = new JPanel();
@@ -310,16 +310,16 @@ public abstract class dlg_wizard extends RDialog implements Runnable,
 			pl_separator.setPreferredSize(new Dimension(10, 2));
 			pl_separator.setMinimumSize(new Dimension(10, 2));
 
-			pl_separator.add(p46, BorderLayout.SOUTH);
-			pl_separator.add(pl_7, BorderLayout.CENTER);
-			pl_separator.add(p48, BorderLayout.EAST);
-			pl_separator.add(p47, BorderLayout.NORTH);
+			pl_separator.add(pl_separator_bottom, BorderLayout.SOUTH);
+			pl_separator.add(pl_separator_line, BorderLayout.CENTER);
+			pl_separator.add(pl_separator_right, BorderLayout.EAST);
+			pl_separator.add(pl_separator_top, BorderLayout.NORTH);
 
-			JPanel p49 = new JPanel();
+			JPanel pl_center_right = new JPanel();
 
 			/* Right Top Jpanel */
 			lb_step_title = new JLabel();
-			lb_step_title.setFont(new Font("Dialog", 1, 20));
+			lb_step_title.setFont(new Font("Dialog", Font.BOLD, 20));
 			lb_step_title.setText("Step Title");
 
 			JPanel pl_top = new JPanel();
@@ -327,32 +327,32 @@ public abstract class dlg_wizard extends RDialog implements Runnable,
 			JPanel pl_bottom = new JPanel();
 			pl_bottom.setLayout(new FlowLayout(FlowLayout.CENTER, 0, 10));
 
-			JPanel p52 = new JPanel();
-			p52.setLayout(new BorderLayout());
-			p52.add(pl_top, BorderLayout.NORTH);
-			p52.add(lb_step_title);
-			p52.add(pl_bottom, BorderLayout.SOUTH);
-			JPanel p53 = new JPanel();
-			p52.add(p53, BorderLayout.WEST);
+			JPanel pl_title = new JPanel();
+			pl_title.setLayout(new BorderLayout());
+			pl_title.add(pl_top, BorderLayout.NORTH);
+			pl_title.add(lb_step_title);
+			pl_title.add(pl_bottom, BorderLayout.SOUTH);
+			JPanel pl_title_left = new JPanel();
+			pl_title.add(pl_title_left, BorderLayout.WEST);
 
 			/* Right Center Jpanel */
 			pl_swap = new JPanel();
 			pl_swap.setLayout(new BorderLayout());
 			/* Right Panel JPanel */
-			JPanel p51 = new JPanel();
-			p51.setLayout(new BorderLayout());
-			p51.add(p52, BorderLayout.NORTH);
-			p51.add(pl_swap);
-			JPanel p50 = new JPanel();
-			p51.add(p50, BorderLayout.WEST);
+			JPanel pl_right = new JPanel();
+			pl_right.setLayout(new BorderLayout());
+			pl_right.add(pl_title, BorderLayout.NORTH);
+			pl_right.add(pl_swap);
+			JPanel pl_right_left = new JPanel();
+			pl_right.add(pl_right_left, BorderLayout.WEST);
 
-			pl_2.add(p42, BorderLayout.WEST);
-			pl_2.add(pl_separator, BorderLayout.SOUTH);
-			pl_2.add(p49, BorderLayout.EAST);
-			pl_2.add(p51, BorderLayout.CENTER);
+			pl_center.add(pl_image, BorderLayout.WEST);
+			pl_center.add(pl_separator, BorderLayout.SOUTH);
+			pl_center.add(pl_center_right, BorderLayout.EAST);
+			pl_center.add(pl_right, BorderLayout.CENTER);
 
 			getContentPane().add(pl_south, BorderLayout.SOUTH);
-			getContentPane().add(pl_2);
+			getContentPane().add(pl_center);
 
 			initNavigationTree();
 			put_component();
@@ -411,7 +411,7 @@ public abstract class dlg_wizard extends RDialog implements Runnable,
 		if (nodeCnt < 0)
 			nodeCnt = 0;
 		for (int i = fromStep; i < max_Steps; i++) {
-			com.oblenia.wizard.tree_step_node node = getStepNode(i);
+			tree_step_node node = getStepNode(i);
 			if ((isCurrentPathPanel(i) && (node != null) && !node.isValid())
 					|| (i > nodeCnt)) {
 				deleteBackNode(i, true);
@@ -534,7 +534,7 @@ public abstract class dlg_wizard extends RDialog implements Runnable,
 		updateData(currentShowStepPanel, false);
 		setTreeNodeValid(currentStepIndex, isCDVValid);
 
-		currentWizardPath = getCurrentWizardPath(currentShowStepPanel, 1);
+		currentWizardPath = getCurrentWizardPath(currentShowStepPanel, PATH_OP_UPDATE);
 		int preStepIndex = getShouldDisplayStepPanel(currentStepIndex,
 				false);
 
@@ -556,13 +556,13 @@ public abstract class dlg_wizard extends RDialog implements Runnable,
 	 * 清除当前路径上从指定步骤开始的各步骤的到达状态
 	 */
 	public void clearStepArrived(int stepIndex, boolean onlyAppend) {
-		int shouldClear = 0;
-		for (shouldClear = 0; shouldClear < currentWizardPath.length; shouldClear++) {
-			if (currentWizardPath[shouldClear] >= stepIndex)
+		int pathIndex = 0;
+		for (pathIndex = 0; pathIndex < currentWizardPath.length; pathIndex++) {
+			if (currentWizardPath[pathIndex] >= stepIndex)
 				break;
 		}
-		for (; shouldClear < currentWizardPath.length; shouldClear++) {
-			WizardStepPanel sp = getStepPanel(currentWizardPath[shouldClear]);
+		for (; pathIndex < currentWizardPath.length; pathIndex++) {
+			WizardStepPanel sp = getStepPanel(currentWizardPath[pathIndex]);
 			sp.clearArrived(onlyAppend);
 		}
 		adjustTree();
@@ -578,8 +578,7 @@ public abstract class dlg_wizard extends RDialog implements Runnable,
 		}
 		WizardStepPanel nextStepPanel = getStepPanel(nextStepIndex);
 		nextStepPanel.clearArrived(true);
-		int pathOP = PATH_OP_CHANGED;
-		int[] newWizardPath = getCurrentWizardPath(stepPanel, pathOP);
+		int[] newWizardPath = getCurrentWizardPath(stepPanel, PATH_OP_CHANGED);
 		boolean pathIsChanged = isWizardPathChanged(newWizardPath);
 		currentWizardPath = newWizardPath;
 		nextStepIndex = getShouldDisplayStepPanel(stepPanel.getStepIndex(),
@@ -599,8 +598,7 @@ public abstract class dlg_wizard extends RDialog implements Runnable,
 	}
 
 	private boolean DealBackwardSkip(int bakSkipIndex) {
-		boolean ok = dealFinishStepPanelConfig(bakSkipIndex, true, true);
-		return ok;
+		return dealFinishStepPanelConfig(bakSkipIndex, true, true);
 	}
 
 	private void dealFinishEvent() {
@@ -646,7 +644,7 @@ public abstract class dlg_wizard extends RDialog implements Runnable,
 	private void deleteBackNode(int node_index, boolean isDeleteSelf) {
 		int cnt = root.getChildCount();
 		for (int i = cnt - 1; i >= 0; i--) {
-			com.oblenia.wizard.tree_step_node childNode = (tree_step_node) root
+			tree_step_node childNode = (tree_step_node) root
 					.getChildAt(i);
 			if (childNode != null) {
 				int step = childNode.getStep();
@@ -710,20 +708,20 @@ public abstract class dlg_wizard extends RDialog implements Runnable,
 	 * @return
 	 */
 	private int getInsertNodeIndex(int newNodeStep) {
-		int inserNodeIndex = 0;
+		int insertNodeIndex = 0;
 		int count = root.getChildCount();
 		if (count == 0)
-			return inserNodeIndex;
+			return insertNodeIndex;
 		for (int i = 0; i < count; i++) {
-			com.oblenia.wizard.tree_step_node node = (tree_step_node) root
+			tree_step_node node = (tree_step_node) root
 					.getChildAt(i);
 			if (node.getStep() > newNodeStep) {
-				inserNodeIndex = i;
+				insertNodeIndex = i;
 				break;
 			}
-			inserNodeIndex = count;
+			insertNodeIndex = count;
 		}
-		return inserNodeIndex;
+		return insertNodeIndex;
 	}
 
 	/**
@@ -779,12 +777,12 @@ public abstract class dlg_wizard extends RDialog implements Runnable,
 		return -1;
 	}
 
-	private com.oblenia.wizard.tree_step_node getStepNode(int stepNodeIndex) {
+	private tree_step_node getStepNode(int stepNodeIndex) {
 		int cnt = root.getChildCount();
 		if (cnt == 0)
 			return null;
 		for (int i = 0; i < cnt; i++) {
-			com.oblenia.wizard.tree_step_node node = (tree_step_node) root
+			tree_step_node node = (tree_step_node) root
 					.getChildAt(i);
 			if (node.getStep() > stepNodeIndex)
 				break;
@@ -829,7 +827,7 @@ public abstract class dlg_wizard extends RDialog implements Runnable,
 			model.removeNodeFromParent((tree_step_node) root.getChildAt(0));
 		}
 		if (welcomeStep != null) {
-			com.oblenia.wizard.tree_step_node welNode = new tree_step_node(welcomeStep.getStepName(), welcomeStep.getStepIndex());
+			tree_step_node welNode = new tree_step_node(welcomeStep.getStepName(), welcomeStep.getStepIndex());
 			preNodeArrived = welcomeStep.isArrived(true);
 			welNode.setArrived(preNodeArrived);
 			if (preNodeArrived) {
@@ -843,7 +841,7 @@ public abstract class dlg_wizard extends RDialog implements Runnable,
 		int length = currentWizardPath.length;
 		for (int i = 0; i < length; i++) {
 			WizardStepPanel stepPanel = getStepPanel(currentWizardPath[i]);
-			com.oblenia.wizard.tree_step_node childNode = new tree_step_node(stepPanel.getStepName(), stepPanel.getStepIndex());
+			tree_step_node childNode = new tree_step_node(stepPanel.getStepName(), stepPanel.getStepIndex());
 			if (preNodeArrived) {
 				preNodeArrived = stepPanel.isArrived(true);
 			}
@@ -860,7 +858,7 @@ public abstract class dlg_wizard extends RDialog implements Runnable,
 	 * setTreePath 是否设置焦点
 	 */
 	private void insertNodeToTree(int stepIndex, boolean setTreePath) {
-		com.oblenia.wizard.tree_step_node node = getStepNode(stepIndex);
+		tree_step_node node = getStepNode(stepIndex);
 		WizardStepPanel stepPanel = getStepPanel(stepIndex);
 		String nodeName = stepPanel.getStepName();
 		if (node == null) {
@@ -976,7 +974,7 @@ public abstract class dlg_wizard extends RDialog implements Runnable,
 	}
 
 	private void selectNode(int newNodeStep) {
-		com.oblenia.wizard.tree_step_node node = getStepNode(newNodeStep);
+		tree_step_node node = getStepNode(newNodeStep);
 		if (node == null)
 			return;
 		tr_step.setSelectionPath(new TreePath(node.getPath()));
@@ -1004,7 +1002,7 @@ public abstract class dlg_wizard extends RDialog implements Runnable,
 	}
 
 	private boolean setTreeNodeValid(int nodeIndex, boolean isValid) {
-		com.oblenia.wizard.tree_step_node node = getStepNode(nodeIndex);
+		tree_step_node node = getStepNode(nodeIndex);
 		if (node != null)
 			node.setValid(isValid);
 		if (!isValid)
@@ -1147,7 +1145,7 @@ public abstract class dlg_wizard extends RDialog implements Runnable,
 		if (treePath == null) {
 			return;
 		}
-		com.oblenia.wizard.tree_step_node selNode = (tree_step_node) treePath
+		tree_step_node selNode = (tree_step_node) treePath
 				.getLastPathComponent();
 		if (selNode == null)
 			return;
@@ -1182,7 +1180,7 @@ public abstract class dlg_wizard extends RDialog implements Runnable,
 					}
 				}
 				if (!validStep) {
-					com.oblenia.wizard.tree_step_node currentNode = getStepNode(this.currentStepIndex);
+					tree_step_node currentNode = getStepNode(this.currentStepIndex);
 					if (currentNode != null)
 						tr_step.setSelectionPath(new TreePath(currentNode
 								.getPath()));
@@ -1244,10 +1242,10 @@ public abstract class dlg_wizard extends RDialog implements Runnable,
 
 	public int respondKeyboardEvent(int id, int keyCode, char charC,
 			Object source) {
-		int ret = 0;
+		int ret = KEY_EVENT_NEED_DESPATCH;
 		if ((id == KeyEvent.KEY_PRESSED) && (keyCode == KeyEvent.VK_ESCAPE)) {
 			releaseWizardDialog();
-			ret = 1;
+			ret = KEY_EVENT_CONSUMED;
 		}
 		if ((id == KeyEvent.KEY_PRESSED) && (keyCode == KeyEvent.VK_ENTER)
 				&& !(source instanceof JButton)) {
@@ -1256,19 +1254,19 @@ public abstract class dlg_wizard extends RDialog implements Runnable,
 			else if (btn_finish.isEnabled()) {
 				this.btn_Finish_actionPerformed(null);
 			}
-			ret = 1;
+			ret = KEY_EVENT_CONSUMED;
 		}
 		return ret;
 	}
 
 	public void revertStepAddArrived(int stepIndex) {
-		int revertJudge = 0;
-		for (revertJudge = 0; revertJudge < currentWizardPath.length; revertJudge++) {
-			if (currentWizardPath[revertJudge] == stepIndex)
+		int pathIndex = 0;
+		for (pathIndex = 0; pathIndex < currentWizardPath.length; pathIndex++) {
+			if (currentWizardPath[pathIndex] == stepIndex)
 				break;
 		}
-		for (; revertJudge < currentWizardPath.length; revertJudge++) {
-			WizardStepPanel sp = getStepPanel(currentWizardPath[revertJudge]);
+		for (; pathIndex < currentWizardPath.length; pathIndex++) {
+			WizardStepPanel sp = getStepPanel(currentWizardPath[pathIndex]);
 			sp.revertAddArrived();
 		}
 		adjustTree();

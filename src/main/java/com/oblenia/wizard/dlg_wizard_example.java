@@ -115,7 +115,7 @@ public final class dlg_wizard_example extends dlg_wizard {
 			if (vkCode == KeyEvent.VK_ESCAPE) {
 				exitWizard();
 				this.dispose();
-				return 1;
+				return KEY_EVENT_CONSUMED;
 			}
 		}
 		

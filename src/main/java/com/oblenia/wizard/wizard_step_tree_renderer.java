@@ -75,7 +75,7 @@ public class wizard_step_tree_renderer extends JLabel implements TreeCellRendere
     }
 
     private void jbInit() throws Exception {
-        this.setFont(new java.awt.Font("Dialog", 0, 12));
+        this.setFont(new Font("Dialog", Font.PLAIN, 12));
         this.setIconTextGap(2);
     }
 }
