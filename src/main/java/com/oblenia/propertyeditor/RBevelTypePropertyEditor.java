@@ -1,9 +1,11 @@
 package com.oblenia.propertyeditor;
 
+import javax.swing.border.BevelBorder;
+
 public class RBevelTypePropertyEditor extends RIntPropertyEditor{
 
 	private static String[] resourceStrings = {"RAISED","LOWERED"};
-	private static int[] intValues = {0,1};
+	private static int[] intValues = {BevelBorder.RAISED,BevelBorder.LOWERED};
 	private static String[] sourceCodeStrings = {
 		"javax.swing.border.BevelBorder.RAISED","javax.swing.border.BevelBorder.LOWERED"};
 

@@ -23,7 +23,7 @@ public class ImageLabel extends JLabel
 
     private int TextIconGap = 2; // 图片和字符串的间隔距离
 
-    private int style = 0;// 文字在图片的位置左右(0是右边，1是左边，2顶部，3是底部，4在图片上)
+    private int style = TEXT_AT_RIGHT_OF_ICON;// 文字在图片的位置左右(0是右边，1是左边，2顶部，3是底部，4在图片上)
 
     private boolean has_shadow = false;// 是否有阴影
 

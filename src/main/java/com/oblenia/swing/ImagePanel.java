@@ -32,7 +32,7 @@ public class ImagePanel extends JPanel
 
 	private Image image = null;
 
-	private int drawType = 0;// 绘制模式
+	private int drawType = DRAW_TYPE_ZOOM;// 绘制模式
 
 	private Object lock = new Object();// 锁
 

@@ -27,8 +27,7 @@ public class RFixWidthComboBox extends JComboBox {
 			if (isFixWidth) {
 				return preferSize;
 			} else {
-				Dimension size = super.getPreferredSize();
-				return size;
+				return super.getPreferredSize();
 			}// end if
 		}// end synchronized
 	}// end function

@@ -253,9 +253,7 @@ public class RFloatComponent {
     	Dimension firstCellSize = null;
 		
 		if (currentTip instanceof JButton) {
-			JButton cb = (JButton)currentTip;
-			int h = cb.getHeight();
-			location.y = h;
+			location.y = currentTip.getHeight();
 		} else if (currentTip instanceof JList) {
 			JList lt = (JList)currentTip;
 			if (lt.getModel().getSize() > 0) {

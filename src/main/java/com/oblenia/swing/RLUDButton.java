@@ -38,8 +38,8 @@ public class RLUDButton extends JButton {
   int tx = 0,ty = 0;
   int width = 0,height = 0;
   
-  int[] tmp = new int[7];
-  int[] tmp2 = new int[7];
+  int[] xPoints = new int[7];
+  int[] yPoints = new int[7];
   // 比例计算
   if( ! (direction == RLUDButton.DIRECTION_UP || direction == RLUDButton.DIRECTION_DOWN) )  {
    width = getWidth()/2;
@@ -62,13 +62,13 @@ public class RLUDButton extends JButton {
     {
      tx = width/4;
      ty = height*2/3;
-     tmp[0] = width/2;      tmp2[0] = 0;
-     tmp[1] = width;      tmp2[1] = ty;
-     tmp[2] = width/2+tx;    tmp2[2] = ty;
-     tmp[3] = width/2+tx;    tmp2[3] = height;
-     tmp[4] = width/2-tx;    tmp2[4] = height;
-     tmp[5] = width/2-tx;    tmp2[5] = ty;
-     tmp[6] = 0;       tmp2[6] = ty;
+     xPoints[0] = width/2;      yPoints[0] = 0;
+     xPoints[1] = width;      yPoints[1] = ty;
+     xPoints[2] = width/2+tx;    yPoints[2] = ty;
+     xPoints[3] = width/2+tx;    yPoints[3] = height;
+     xPoints[4] = width/2-tx;    yPoints[4] = height;
+     xPoints[5] = width/2-tx;    yPoints[5] = ty;
+     xPoints[6] = 0;       yPoints[6] = ty;
  
      break;
     }
@@ -76,51 +76,51 @@ public class RLUDButton extends JButton {
     {
      tx = width/4;
      ty = height/3;
-     tmp[0] = 0;         tmp2[0] = ty;
-     tmp[1] = width/2-tx;    tmp2[1] = ty;
-     tmp[2] = width/2-tx;    tmp2[2] = 0;
-     tmp[3] = width/2+tx;    tmp2[3] = 0;
-     tmp[4] = width/2+tx;    tmp2[4] = ty;
-     tmp[5] = width;        tmp2[5] = ty;
-     tmp[6] = width/2;      tmp2[6] = height;
+     xPoints[0] = 0;         yPoints[0] = ty;
+     xPoints[1] = width/2-tx;    yPoints[1] = ty;
+     xPoints[2] = width/2-tx;    yPoints[2] = 0;
+     xPoints[3] = width/2+tx;    yPoints[3] = 0;
+     xPoints[4] = width/2+tx;    yPoints[4] = ty;
+     xPoints[5] = width;        yPoints[5] = ty;
+     xPoints[6] = width/2;      yPoints[6] = height;
      break;
     }
    case RLUDButton.DIRECTION_LEFT:
     {
      tx = height/4;
      ty = width*2/3;
-     tmp[0] = 0;          tmp2[0] = height/2;
-     tmp[1] = ty;        tmp2[1] = 0;
-     tmp[2] = ty;        tmp2[2] = height/2-tx;
-     tmp[3] = width;      tmp2[3] = height/2-tx;
-     tmp[4] = width;      tmp2[4] = height/2+tx;
-     tmp[5] = ty;        tmp2[5] = height/2+tx;
-     tmp[6] = ty;        tmp2[6] = height;
+     xPoints[0] = 0;          yPoints[0] = height/2;
+     xPoints[1] = ty;        yPoints[1] = 0;
+     xPoints[2] = ty;        yPoints[2] = height/2-tx;
+     xPoints[3] = width;      yPoints[3] = height/2-tx;
+     xPoints[4] = width;      yPoints[4] = height/2+tx;
+     xPoints[5] = ty;        yPoints[5] = height/2+tx;
+     xPoints[6] = ty;        yPoints[6] = height;
      break;
    }
    case RLUDButton.DIRECTION_RIGHT:
     {
      tx = height/4;
      ty = width/3;
-     tmp[0] = 0;          tmp2[0] = height/2-tx;
-     tmp[1] = ty;        tmp2[1] = height/2-tx;
-     tmp[2] = ty;        tmp2[2] = 0;
-     tmp[3] = width;      tmp2[3] = height/2;
-     tmp[4] = ty;        tmp2[4] = height;
-     tmp[5] = ty;        tmp2[5] = height/2+tx;
-     tmp[6] = 0;          tmp2[6] = height/2+tx;
+     xPoints[0] = 0;          yPoints[0] = height/2-tx;
+     xPoints[1] = ty;        yPoints[1] = height/2-tx;
+     xPoints[2] = ty;        yPoints[2] = 0;
+     xPoints[3] = width;      yPoints[3] = height/2;
+     xPoints[4] = ty;        yPoints[4] = height;
+     xPoints[5] = ty;        yPoints[5] = height/2+tx;
+     xPoints[6] = 0;          yPoints[6] = height/2+tx;
      break;
    }
   }
   for(int i=0;i<7;i++) {
-   tmp[i] += wD;
-   tmp2[i] += hD;
+   xPoints[i] += wD;
+   yPoints[i] += hD;
   }
   if(isEnabled())
    g.setColor(getForeground());
   else
    g.setColor(getBackground().darker());
-  g.fillPolygon(tmp,tmp2,7);
+  g.fillPolygon(xPoints,yPoints,7);
  }
  
  private void drawDisable(Graphics g,int[] tx,int[] ty,int direction) {

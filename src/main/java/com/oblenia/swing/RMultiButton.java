@@ -45,14 +45,14 @@ public class RMultiButton extends JButton  implements MouseListener {
 
 	public void mouseEntered(MouseEvent event) {
 		if (isEnabled() == true && (getModel().isPressed())) {
-			border.setBevelType(1);
+			border.setBevelType(RBevelBorder.LOWERED);
 			repaint();
 		}
 	}
 
 	public void mouseExited(MouseEvent event) {
 		if (isEnabled() == true && (getModel().isPressed())) {
-			border.setBevelType(0);
+			border.setBevelType(RBevelBorder.RAISED);
 			repaint();
 		}
 	}
@@ -60,7 +60,7 @@ public class RMultiButton extends JButton  implements MouseListener {
 	public void mousePressed(MouseEvent event) {
 		if (isEnabled() == true
 				&& SwingUtilities.isLeftMouseButton(event) == true) {
-			border.setBevelType(1);
+			border.setBevelType(RBevelBorder.LOWERED);
 			repaint();
 		}
 	}
@@ -68,7 +68,7 @@ public class RMultiButton extends JButton  implements MouseListener {
 	public void mouseReleased(MouseEvent event) {
 		if (isEnabled() == true
 				&& SwingUtilities.isLeftMouseButton(event) == true) {
-			border.setBevelType(0);
+			border.setBevelType(RBevelBorder.RAISED);
 			repaint();
 		}
 	}

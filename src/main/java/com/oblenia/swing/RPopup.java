@@ -58,9 +58,9 @@ public class RPopup extends JWindow implements InterfaceKeyEvent, InterfaceMouse
 		{
 			//如果是ESCAPE按退键退出，则菜单消失
 			setVisible(false);
-			return 1;
+			return KEY_EVENT_CONSUMED;
 		}
-		return 0;
+		return KEY_EVENT_NEED_DESPATCH;
 	}
 	@Override
 	public int respondMouseEvent(int mouseID, int mouseButton, int clickCount,

@@ -72,7 +72,7 @@ public class RScrollPane extends JScrollPane {
       }
 
       setText( (value == null) ? "" : value.toString());
-      setBorder(javax.swing.UIManager.getBorder("TableHeader.cellBorder"));
+      setBorder(UIManager.getBorder("TableHeader.cellBorder"));
 
       return this;
     }
@@ -182,7 +182,7 @@ public class RScrollPane extends JScrollPane {
     ColumnNode cn = null;
     synchronized (lock) {
       for (int i = columnVec.size() - 1; i >= 0; i--) {
-        cn = (ColumnNode) columnVec.elementAt(i);
+        cn = columnVec.elementAt(i);
         if (cn.obj == com1) {
           return cn;
         }
@@ -198,7 +198,7 @@ public class RScrollPane extends JScrollPane {
     ColumnNode cn;
     synchronized (lock) {
       for (int i = columnVec.size() - 1; i >= 0; i--) {
-        cn = (ColumnNode) columnVec.elementAt(i);
+        cn = columnVec.elementAt(i);
         if (cn == null) {
           continue;
         }
@@ -254,7 +254,7 @@ public class RScrollPane extends JScrollPane {
       }
 
       for (int i = columnVec.size() - 1; i > number; i--) {
-        cn = (ColumnNode) columnVec.elementAt(i);
+        cn = columnVec.elementAt(i);
         if (cn == null) {
           continue;
         }
@@ -264,7 +264,7 @@ public class RScrollPane extends JScrollPane {
         pl_column.setLocation(cn.x, 0);
       }
 
-      cn = (ColumnNode) columnVec.elementAt(number);
+      cn = columnVec.elementAt(number);
       if (cn == null) {
         return;
       }

@@ -72,7 +72,7 @@ public class RSpeedButton extends JButton implements MouseListener {
   public void mouseEntered(MouseEvent e) {
     if (!isBorderPainted() && isEnabled()) {
       if (!getModel().isPressed()) {
-        border.setBevelType(0);
+        border.setBevelType(RBevelBorder.RAISED);
       }
 
       setBorderPainted(true);
@@ -90,14 +90,14 @@ public class RSpeedButton extends JButton implements MouseListener {
 
   public void mousePressed(MouseEvent e) {
     if (SwingUtilities.isLeftMouseButton(e) && isBorderPainted() && isEnabled()) {
-      border.setBevelType(1);
+      border.setBevelType(RBevelBorder.LOWERED);
       repaint();
     }
   }
 
   public void mouseReleased(MouseEvent e) {
     if (SwingUtilities.isLeftMouseButton(e) && isBorderPainted() && isEnabled()) {
-      border.setBevelType(0);
+      border.setBevelType(RBevelBorder.RAISED);
       repaint();
     }
   }

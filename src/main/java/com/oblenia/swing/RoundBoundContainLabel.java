@@ -163,7 +163,6 @@ public class RoundBoundContainLabel extends JPanel implements RoundBound {
 					g.drawImage(image, x, 0, w, h, this);
 					x += w;
 				}
-				;
 				if (rightBackImage != null) {
 					image = rightBackImage.getImage();
 					if (midBackImage == null) {
@@ -171,12 +170,9 @@ public class RoundBoundContainLabel extends JPanel implements RoundBound {
 					} else {
 						w = rightBackImage.getIconWidth();
 					}
-					;
 					g.drawImage(image, x, 0, w, h, this);
 				}
-				;
 			}
-			;
 		}
 		if (icon != null || text != null) {
 			Insets insets = getInsets();
@@ -196,7 +192,6 @@ public class RoundBoundContainLabel extends JPanel implements RoundBound {
 					y = (roundRect.getHeight() - h - insets.top - insets.bottom)
 							/ 2 + insets.top;
 				}
-				;
 				if (y < 0)
 					y = 0;
 				icon.paintIcon(this, g, x, y);
@@ -221,7 +216,6 @@ public class RoundBoundContainLabel extends JPanel implements RoundBound {
 					y = (roundRect.getHeight() + h - insets.top - insets.bottom)
 							/ 2 + insets.top;
 				}
-				;
 				y = y - (BasicTools.getStringDescent(font, this) + 1);
 				if (mnemonic == 0 || text.indexOf(mnemonic) < 0) {
 					if (isEnabled())
@@ -362,7 +356,6 @@ public class RoundBoundContainLabel extends JPanel implements RoundBound {
 			size.height += inset.bottom;
 			size.height += inset.top;
 		}
-		;
 		// Add the top and bottom margins.
 		size.height += 2 * verticalGap;
 		// Add the left margin and the icon-text gap.
@@ -375,7 +368,6 @@ public class RoundBoundContainLabel extends JPanel implements RoundBound {
 			w = Math.max(w, this.icon.getIconWidth());
 			h = Math.max(h, this.icon.getIconHeight());
 		}
-		;
 		// Text contribution.
 		String str = this.getText();
 		if (str != null) {

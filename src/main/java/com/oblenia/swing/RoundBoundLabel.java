@@ -166,12 +166,7 @@ public class RoundBoundLabel extends JLabel implements RoundBound {
 
 	@Override
 	public void paint(Graphics g) {
-		Graphics gg = g.create();
-		try {
-			paintBackground(g);
-		} finally {
-			gg.dispose();
-		}
+		paintBackground(g);
 		super.paint(g);
 	}
 

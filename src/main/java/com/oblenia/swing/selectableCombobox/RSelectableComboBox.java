@@ -34,10 +34,9 @@ public class RSelectableComboBox extends JComboBox {
 	 * @see javax.swing.JComboBox#updateUI()
 	 */
 	public void updateUI() {
-		ComboBoxUI cui = null;
-		cui = (ComboBoxUI) UIManager.getUI(this);
+		ComboBoxUI cui = (ComboBoxUI) UIManager.getUI(this);
 
-		Object o;
+		ComboBoxUI o;
 		if (cui instanceof MetalComboBoxUI) {
 			o = new RMetalSelectableComboBoxUI();
 		} else if (cui instanceof MotifComboBoxUI) {
@@ -48,7 +47,7 @@ public class RSelectableComboBox extends JComboBox {
 			o = new RMetalSelectableComboBoxUI();
 		}
 
-		setUI((ComboBoxUI) o);
+		setUI(o);
 	}
 
 	/*
