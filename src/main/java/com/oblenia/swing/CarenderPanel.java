@@ -303,7 +303,6 @@ class CarenderPanel extends JPanel
         date = new Date(current);
 
         Calendar calendar = Calendar.getInstance(TimeZone.getDefault(), Locale.getDefault());
-        Calendar calendar2 = Calendar.getInstance(TimeZone.getDefault(), Locale.getDefault());
         calendar.setTime(date);
         today_year = calendar.get(Calendar.YEAR);
         today_month = calendar.get(Calendar.MONTH) + 1;
@@ -413,12 +412,12 @@ class CarenderPanel extends JPanel
         lb_year.addFocusListener(new CarenderPanel_lb_year_focusAdapter(this));
         pl_year.setOpaque(false);
         btn_dec_month.setPreferredSize(new Dimension(20, 20));
-        btn_dec_month.setDirection(2);
+        btn_dec_month.setDirection(RLUDButton.DIRECTION_LEFT);
         btn_dec_month.setText("rLUDButton1");
         btn_dec_month.setArrowType(false);
         btn_dec_month.addActionListener(new CarenderPanel_btn_dec_month_actionAdapter(this));
         btn_dec_year.setPreferredSize(new Dimension(20, 20));
-        btn_dec_year.setDirection(2);
+        btn_dec_year.setDirection(RLUDButton.DIRECTION_LEFT);
         btn_dec_year.setText("rLUDButton2");
         btn_dec_year.addActionListener(new CarenderPanel_btn_dec_year_actionAdapter(this));
         btn_add_month.setText("rLUDButton1");
@@ -426,12 +425,12 @@ class CarenderPanel extends JPanel
         btn_add_month.setArrowType(false);
         btn_add_month.addActionListener(new CarenderPanel_btn_add_month_actionAdapter(this));
         btn_add_month.setPreferredSize(new Dimension(20, 20));
-        btn_add_month.setDirection(3);
+        btn_add_month.setDirection(RLUDButton.DIRECTION_RIGHT);
         btn_add_year.setText("rLUDButton2");
         btn_add_year.setRequestFocusEnabled(true);
         btn_add_year.addActionListener(new CarenderPanel_btn_add_year_actionAdapter(this));
         btn_add_year.setPreferredSize(new Dimension(20, 20));
-        btn_add_year.setDirection(3);
+        btn_add_year.setDirection(RLUDButton.DIRECTION_RIGHT);
         tf_year.setMinimumSize(new Dimension(6, 10));
         tf_year.setNextFocusableComponent(this);
         tf_year.setPreferredSize(new Dimension(6, 15));
@@ -683,7 +682,7 @@ class CarenderPanel extends JPanel
 
     public void set_laguage()
     {
-        DateFormat f = java.text.DateFormat.getDateInstance(DateFormat.LONG, locale);
+        DateFormat f = DateFormat.getDateInstance(DateFormat.LONG, locale);
         SimpleDateFormat ff = (SimpleDateFormat)f;
         DateFormatSymbols symb = ff.getDateFormatSymbols();
         String weekDays[] = symb.getShortWeekdays();

@@ -382,10 +382,7 @@ public class RCalendar extends JPanel
 	 */
 	public String getTime()
 	{
-		String buff;
-
-		buff = "" + calendar.get(DT_FIELD[KIND_TIME][0]) + ":" + calendar.get(DT_FIELD[KIND_TIME][1]) + ":" + calendar.get(DT_FIELD[KIND_TIME][2]);
-		return buff;
+		return "" + calendar.get(DT_FIELD[KIND_TIME][0]) + ":" + calendar.get(DT_FIELD[KIND_TIME][1]) + ":" + calendar.get(DT_FIELD[KIND_TIME][2]);
 	}
 
 	public int getYear()
@@ -468,16 +465,16 @@ public class RCalendar extends JPanel
 		setAlignmentX((float) 0.5);
 		setOpaque(true);
 		bevel.setBold(true);
-		bevel.setBevelType(1);
+		bevel.setBevelType(RBevelBorder.LOWERED);
 		setBorder(bevel);
 		setDoubleBuffered(true);
 		setLayout(new BorderLayout(0, 0));
 		setSize(100, 21);
-		panel_editor.setLayout(new FlowLayout(0, 0, 0));
+		panel_editor.setLayout(new FlowLayout(FlowLayout.LEFT, 0, 0));
 		this.add("Center", panel_editor);
-		panel_editor.setBackground(java.awt.Color.white);
-		panel_editor.setForeground(java.awt.Color.white);
-		panel_editor.setFont(new Font("Dialog", 0, 12));
+		panel_editor.setBackground(Color.white);
+		panel_editor.setForeground(Color.white);
+		panel_editor.setFont(new Font("Dialog", Font.PLAIN, 12));
 		tf_1.setHorizontalAlignment(SwingConstants.RIGHT);
 		tf_1.setMinimum(1);
 		tf_1.setValue(1);
@@ -486,7 +483,7 @@ public class RCalendar extends JPanel
 		tf_1.setBackground(Color.white);
 		tf_1.setUI(new BasicTextFieldUI());
 		panel_editor.add(tf_1);
-		lb_1.setBackground(java.awt.Color.white);
+		lb_1.setBackground(Color.white);
 		lb_1.setHorizontalTextPosition(SwingConstants.CENTER);
 		lb_1.setHorizontalAlignment(SwingConstants.CENTER);
 		lb_1.setText("年");
@@ -497,7 +494,7 @@ public class RCalendar extends JPanel
 		tf_2.setBackground(Color.WHITE);
 		tf_2.setUI(new BasicTextFieldUI());
 		panel_editor.add(tf_2);
-		lb_2.setBackground(java.awt.Color.white);
+		lb_2.setBackground(Color.white);
 		lb_2.setHorizontalTextPosition(SwingConstants.CENTER);
 		lb_2.setHorizontalAlignment(SwingConstants.CENTER);
 		lb_2.setText("月");
@@ -508,7 +505,7 @@ public class RCalendar extends JPanel
 		tf_3.setBackground(Color.WHITE);
 		tf_3.setUI(new BasicTextFieldUI());
 		panel_editor.add(tf_3);
-		lb_3.setBackground(java.awt.Color.white);
+		lb_3.setBackground(Color.white);
 		lb_3.setHorizontalTextPosition(SwingConstants.CENTER);
 		lb_3.setHorizontalAlignment(SwingConstants.CENTER);
 		panel_editor.add(lb_3);

@@ -13,7 +13,7 @@ import java.beans.SimpleBeanInfo;
 
 public class RCalendarBeanInfo extends SimpleBeanInfo
 {
-	private final Class<RCalendar> beanClass = com.oblenia.swing.RCalendar.class;
+	private final Class<RCalendar> beanClass = RCalendar.class;
 
 	// Returns the superclass's BeanInfo.
 	public BeanInfo[] getAdditionalBeanInfo()
@@ -40,10 +40,9 @@ public class RCalendarBeanInfo extends SimpleBeanInfo
 	}
 
 	// Returns the bean's icon; none is provided.
-	public java.awt.Image getIcon(int nIconKind)
+	public Image getIcon(int nIconKind)
 	{
-		Image img = null;
-		return img;
+		return null;
 	}
 
 	// Get Property Descriptors

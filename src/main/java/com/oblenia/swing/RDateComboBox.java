@@ -163,17 +163,17 @@ public class RDateComboBox extends JComboBox implements Serializable
 	public void updateUI()
 	{
 		ComboBoxUI cui = (ComboBoxUI)UIManager.getUI(this);
-		Object o = null;
+		ComboBoxUI o = null;
 		
 		if (cui instanceof MetalComboBoxUI)
 		{
 		    o = new MetalDateComboBoxUI();
 		}
-		else if ((Object)cui instanceof WindowsComboBoxUI)
+		else if (cui instanceof WindowsComboBoxUI)
 		{
 		    o = new WindowsDateComboBoxUI();
 		}
-		else if ((Object)cui instanceof MotifComboBoxUI)
+		else if (cui instanceof MotifComboBoxUI)
 		{
 		    o = new MotifDateComboBoxUI();
 		}
@@ -182,6 +182,6 @@ public class RDateComboBox extends JComboBox implements Serializable
 		    o = new BasicDateComboBoxUI();
 		}
 		
-		setUI((ComboBoxUI) o);
+		setUI(o);
 	}
 }

@@ -292,7 +292,7 @@ public class RDateDocument extends PlainDocument {
 
   public static final String getCurrentDateString(SimpleDateFormat dateFormat) {
     if (dateFormat != null)
-      return dateFormat.format(new java.util.Date());
+      return dateFormat.format(new Date());
     return "";
   }
 

@@ -24,7 +24,7 @@ public class RDayLabel extends JLabel {
   protected final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
   protected final SimpleDateFormat dayFormat = new SimpleDateFormat("d");
 
-  protected java.util.Date date = null;
+  protected Date date = null;
   protected boolean isLongDate = false;
   protected boolean isToday = false;
 
@@ -70,7 +70,7 @@ public class RDayLabel extends JLabel {
     this.date = date;
   }
 
-  public java.util.Date getDate() {
+  public Date getDate() {
     return date;
   }
 

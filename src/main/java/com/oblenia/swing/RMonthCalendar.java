@@ -139,16 +139,15 @@ public class RMonthCalendar extends JPanel {
         }
         
         public void setSelected(){
-            dayCard tmp = null;
-            tmp = getSelectedDay();
-            if(tmp == this)
+            dayCard previous = getSelectedDay();
+            if(previous == this)
                 return;
             setSelectedDay(this);
             
-            if(tmp != null){
-                if(!tmp.isToday())
-                    tmp.setForeground(tmp.oldFG);
-                tmp.repaint();
+            if(previous != null){
+                if(!previous.isToday())
+                    previous.setForeground(previous.oldFG);
+                previous.repaint();
             }
             fireValueChanged();
             
@@ -314,7 +313,7 @@ public class RMonthCalendar extends JPanel {
     }
     
     protected void fireValueChanged(){
-        if(!__bringin)
+        if(!refreshEnabled)
             return;
         Object[] listeners = listenerList.getListenerList();
         // Process the listeners last to first
@@ -633,13 +632,13 @@ public class RMonthCalendar extends JPanel {
         DateFormatSymbols symb = ff.getDateFormatSymbols();
         String[] weekDays = symb.getShortWeekdays();
         
-        lb_sun.setText(weekDays[1]);
-        lb_mon.setText(weekDays[2]);
-        lb_tue.setText(weekDays[3]);
-        lb_wed.setText(weekDays[4]);
-        lb_thu.setText(weekDays[5]);
-        lb_fri.setText(weekDays[6]);
-        lb_sat.setText(weekDays[7]);
+        lb_sun.setText(weekDays[Calendar.SUNDAY]);
+        lb_mon.setText(weekDays[Calendar.MONDAY]);
+        lb_tue.setText(weekDays[Calendar.TUESDAY]);
+        lb_wed.setText(weekDays[Calendar.WEDNESDAY]);
+        lb_thu.setText(weekDays[Calendar.THURSDAY]);
+        lb_fri.setText(weekDays[Calendar.FRIDAY]);
+        lb_sat.setText(weekDays[Calendar.SATURDAY]);
     }
     
     private boolean monthFirstDay(){
@@ -673,7 +672,7 @@ public class RMonthCalendar extends JPanel {
         if(year == ns_year.getMaximum() && month == 12)
             return false;
         
-        __bringin = false;
+        refreshEnabled = false;
         
         if(month == 12){
             month = 1;
@@ -682,7 +681,7 @@ public class RMonthCalendar extends JPanel {
         } else 
             month++;
         day_to_select = Integer.parseInt(day.getText());
-        __bringin = true;
+        refreshEnabled = true;
         ns_month.setValue(month);
         return true;
     }
@@ -692,7 +691,7 @@ public class RMonthCalendar extends JPanel {
         int month = ns_month.getValue();
         if(year == ns_year.getMinimum() && month == 1)
             return false;
-        __bringin = false;
+        refreshEnabled = false;
 
         if(month == 1){
             month = 12;
@@ -701,7 +700,7 @@ public class RMonthCalendar extends JPanel {
         } else 
             month--;
         day_to_select = Integer.parseInt(day.getText());
-        __bringin = true;
+        refreshEnabled = true;
         ns_month.setValue(month);
         return true;
     }
@@ -722,7 +721,7 @@ public class RMonthCalendar extends JPanel {
             return false;
         int prevMonthMaxDay = getMaxDaysOfMonth(year, month);
         
-        __bringin = false;
+        refreshEnabled = false;
         
         if(month == 12){
             month = 1;
@@ -731,7 +730,7 @@ public class RMonthCalendar extends JPanel {
         } else 
             month++;
         day_to_select = Integer.parseInt(day.getText()) + 7 - prevMonthMaxDay;
-        __bringin = true;
+        refreshEnabled = true;
         ns_month.setValue(month);
         return true;
     }
@@ -827,7 +826,7 @@ public class RMonthCalendar extends JPanel {
         if(year == ns_year.getMinimum() && month == 1)
             return false;
         
-        __bringin = false;
+        refreshEnabled = false;
         
         if(month == 1){
             month = 12;
@@ -837,7 +836,7 @@ public class RMonthCalendar extends JPanel {
             month--;
         day_to_select = getMaxDaysOfMonth(year, month);
         day_to_select += Integer.parseInt(day.getText()) - 7;
-        __bringin = true;
+        refreshEnabled = true;
 
         ns_month.setValue(month);
         return true;
@@ -909,10 +908,10 @@ public class RMonthCalendar extends JPanel {
         int year = calendar.get(Calendar.YEAR);
         int month = calendar.get(Calendar.MONTH);
         
-        __bringin = false;
+        refreshEnabled = false;
         
         ns_year.setValue(year);
-        __bringin = true;
+        refreshEnabled = true;
         if (getMonth() == month + 1) 
             nsMonth_ValueChanged(null);
         else 
@@ -938,7 +937,7 @@ public class RMonthCalendar extends JPanel {
     
     // Lays the month out on the 6x7 grid, starting at the weekday of the 1st
     private void showDays(int date, boolean isYear){
-        if(!__bringin)
+        if(!refreshEnabled)
             return;
         int year, month;
         
@@ -979,9 +978,7 @@ public class RMonthCalendar extends JPanel {
                 
                 day.setDay(-1);
             }
-            legal = (today_year == year && today_month == month && today_day == value);
-            
-            day.setToday(legal);
+            day.setToday(today_year == year && today_month == month && today_day == value);
         }
     }
     
@@ -1004,7 +1001,7 @@ public class RMonthCalendar extends JPanel {
         if(year == ns_year.getMaximum() && month == 12)
             return false;
         
-        __bringin = false;
+        refreshEnabled = false;
         
         if(month == 12){
             month = 1;
@@ -1014,7 +1011,7 @@ public class RMonthCalendar extends JPanel {
             month++;
         getMaxDaysOfMonth(year, month);
         day_to_select = 1;
-        __bringin = true;
+        refreshEnabled = true;
 
         ns_month.setValue(month);
         return true;
@@ -1039,7 +1036,7 @@ public class RMonthCalendar extends JPanel {
         if(year == ns_year.getMinimum() && month == 1)
             return false;
         
-        __bringin = false;
+        refreshEnabled = false;
         
         if(month == 1){
             month = 12;
@@ -1048,16 +1045,15 @@ public class RMonthCalendar extends JPanel {
         } else {
             month--;
         }
-        int maxDay = getMaxDaysOfMonth(year, month);
-        day_to_select = maxDay;
-        __bringin = true;
+        day_to_select = getMaxDaysOfMonth(year, month);
+        refreshEnabled = true;
         
         ns_month.setValue(month);
         return true;
     }
     
     // When false, day-grid refreshes and value-change notifications are suppressed
-    private boolean __bringin = true;
+    private boolean refreshEnabled = true;
     private RCalendar rbase = null;
     private dayCard selectedDay = null;
     private Object lock = new Object();

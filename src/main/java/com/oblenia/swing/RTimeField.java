@@ -98,11 +98,11 @@ public class RTimeField extends JPanel
     lb_3.setBackground(Color.white);
     lb_3.setText("");
     lb_3.setIconTextGap(0);
-    tf_1.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
-    tf_2.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
-    tf_3.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
-    lb_1.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
-    lb_2.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
+    tf_1.setFont(new Font("Dialog", Font.PLAIN, 11));
+    tf_2.setFont(new Font("Dialog", Font.PLAIN, 11));
+    tf_3.setFont(new Font("Dialog", Font.PLAIN, 11));
+    lb_1.setFont(new Font("Dialog", Font.PLAIN, 11));
+    lb_2.setFont(new Font("Dialog", Font.PLAIN, 11));
     setLayout(new GridBagLayout());
 
     GridBagConstraints gbc_tf1 = new GridBagConstraints(0, 0, 1, 1, 1.0, 1.0, GridBagConstraints.CENTER,
@@ -222,7 +222,7 @@ public class RTimeField extends JPanel
     byte minute;
     byte second;
     try {
-      hour = (short) format.parse(input, pos).byteValue();
+      hour = format.parse(input, pos).byteValue();
       pos.setIndex(pos.getIndex() +1);
       minute = format.parse(input, pos).byteValue();
       pos.setIndex(pos.getIndex() +1);
@@ -480,7 +480,6 @@ public class RTimeField extends JPanel
     }
   }
 
-  ;
 
 /**
  *ValueChangeAdapter内部类
@@ -500,6 +499,5 @@ class SymValueChange implements ValueChangeListener
 }
 
 
-;
 
 }

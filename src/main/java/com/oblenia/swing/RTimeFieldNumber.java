@@ -504,8 +504,7 @@ public class RTimeFieldNumber extends JTextField {
                     /** 文本长度位数，与最大允许输入位数吻合，则失去焦点*/
                     fireKeyBoardRespond(e);
                     if (TransmitFocus) {
-                        id = getCaretPosition();
-                        if (id == MaxWidth) {
+                        if (getCaretPosition() == MaxWidth) {
                             transferFocus();
                         }
                     }

@@ -25,7 +25,7 @@ public class RoseCalendar extends JPanel {
    private int month;
    private int day;
    private CarenderPanel panel=new CarenderPanel(this);
-   private Locale locale=java.util.Locale.CHINA;
+   private Locale locale=Locale.CHINA;
    BorderLayout borderLayout1 = new BorderLayout();
    JPanel jPanel1 = new JPanel();
    JPanel jPanel2 = new JPanel();
@@ -139,7 +139,7 @@ public class RoseCalendar extends JPanel {
       flowLayout3.setHgap(10);
       flowLayout3.setVgap(0);
       jLabel3.setText("日");
-      btn_down.setDirection(1);
+      btn_down.setDirection(RLUDButton.DIRECTION_DOWN);
       btn_down.setText("rLUDButton1");
       btn_down.setArrowType(false);
       btn_down.addActionListener(new RoseCalendar_btn_down_actionAdapter(this));
