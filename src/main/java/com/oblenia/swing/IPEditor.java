@@ -361,7 +361,7 @@ public class IPEditor extends JTextField
 					--i;
 				}
 			}
-			for (int i = 0; i < MAX_IP_FIELD_LEN - builder.length(); --i, ++i)
+			while (builder.length() < MAX_IP_FIELD_LEN)
 			{
 				builder.insert(0, ' ');
 			}

@@ -10,8 +10,7 @@ public class IPv6Editor extends JTextField
 
     public void setIPAddress(byte[] ip)
     {
-        String ipStr = rose_tools.ip62str(ip);
-        this.setText(ipStr);
+        this.setText(rose_tools.ip62str(ip));
     }
 
 

@@ -35,8 +35,7 @@ public class RFixWidthMayReadOnlyTextField extends JTextField {
 			if (isFixWidth) {
 				return preferSize;
 			} else {
-				Dimension size = super.getPreferredSize();
-				return size;
+				return super.getPreferredSize();
 			}// end if
 		}// end synchronized
 	}// end function

@@ -37,9 +37,9 @@ public class RLicenseArea extends JTextArea implements RFontMetricsInterface {
  }
 
  int adjustCaretPosition(int location,String newstr) {
-  int foo = getColumns();
-  int remaining = location %  (foo+1);
-  int postRows = (newstr.length() + remaining) / foo;
+  int columns = getColumns();
+  int remaining = location %  (columns+1);
+  int postRows = (newstr.length() + remaining) / columns;
 
   return location + postRows + newstr.length();
   }
@@ -57,13 +57,13 @@ public class RLicenseArea extends JTextArea implements RFontMetricsInterface {
   
   if (old == null)
    return "";
-  StringBuilder bar = new StringBuilder(old);
-  for(int i=0;i<bar.length();i++)
-   if ( bar.charAt(i) == '\n' ) {
-    bar.deleteCharAt(i);
+  StringBuilder buffer = new StringBuilder(old);
+  for(int i=0;i<buffer.length();i++)
+   if ( buffer.charAt(i) == '\n' ) {
+    buffer.deleteCharAt(i);
     i--;
    }
-  return bar.toString();
+  return buffer.toString();
  }
 
  private int leadingValue = 0;
@@ -87,9 +87,7 @@ public class RLicenseArea extends JTextArea implements RFontMetricsInterface {
  }
 
  public FontMetrics getFontMetrics(Font font) {
-  RFontMetrics fm = new RFontMetrics(super.getFontMetrics(font),this);
-
-  return fm;
+  return new RFontMetrics(super.getFontMetrics(font),this);
  }
 
  public int getLeadingValue() {
@@ -166,7 +164,7 @@ public class RLicenseArea extends JTextArea implements RFontMetricsInterface {
   String before;
   String old;
   int location;
-  int foo = getColumns();
+  int columns = getColumns();
  
   if ( (getColumns() == 0) || (getRows() == 0) )
    return;
@@ -179,7 +177,7 @@ public class RLicenseArea extends JTextArea implements RFontMetricsInterface {
 
   switch( e.getKeyCode() ) {
    case KeyEvent.VK_BACK_SPACE: {
-    if ( ((location % (foo + 1) == 0) && (location != 0)) || (location % (foo+1)==foo) ) {
+    if ( ((location % (columns + 1) == 0) && (location != 0)) || (location % (columns+1)==columns) ) {
      before = old.substring(0,location-1);
      after = old.substring(location);
      location--;
@@ -194,7 +192,7 @@ public class RLicenseArea extends JTextArea implements RFontMetricsInterface {
     break;
    }
    case KeyEvent.VK_DELETE: {
-    if( (location % (foo+1) == foo) && (location != old.length()) ) {
+    if( (location % (columns+1) == columns) && (location != old.length()) ) {
      before = old.substring(0,location);
      after = old.substring(location+1);
      old = before + after;

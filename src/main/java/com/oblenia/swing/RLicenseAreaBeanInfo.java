@@ -8,7 +8,7 @@ import java.beans.PropertyDescriptor;
 import java.beans.SimpleBeanInfo;
 
 public class RLicenseAreaBeanInfo extends SimpleBeanInfo {
- Class<RLicenseArea> beanClass = com.oblenia.swing.RLicenseArea.class;
+ Class<RLicenseArea> beanClass = RLicenseArea.class;
  String iconColor16x16Filename;
  String iconColor32x32Filename;
  String iconMono16x16Filename;

@@ -49,7 +49,7 @@ public class RLimitLengthTextArea extends JTextArea implements KeyBoardListener 
   for (int i = listeners.length-2; i>=0; i-=2) {
    if (listeners[i]==KeyBoardListener.class) {
     if ( e == null ) return;
-    ((KeyBoardListener)listeners[i+1]).KeyBoardRespond( (KeyEvent)e );
+    ((KeyBoardListener)listeners[i+1]).KeyBoardRespond( e );
    }
   }
  }
@@ -101,13 +101,11 @@ public class RLimitLengthTextArea extends JTextArea implements KeyBoardListener 
 
  for(int i=mine.length()-1;i >= 0;i--)
    if ( !this.isAllowd( mine.charAt(i)) ) { 
-    String foo1 = mine.substring(0,i);
-    String foo2 = mine.substring(i+1);
-    mine = foo1 + foo2;
+    mine = mine.substring(0,i) + mine.substring(i+1);
    }
   
-  String foo1 = before + mine + after;
-  length = foo1.length() - this.maxLength;
+  String pasted = before + mine + after;
+  length = pasted.length() - this.maxLength;
   if ( (this.maxLength != -1) && (length > 0) ) {
    mine = mine.substring(0,mine.length()-length);
   }
@@ -154,19 +152,19 @@ public class RLimitLengthTextArea extends JTextArea implements KeyBoardListener 
  }
 
  public void removeNotAllowCode(int keyCode) {
-  boolean mine = false;
+  boolean found = false;
   for(int i=0;i<this.charCount;i++) 
-   if ( mine ) 
+   if ( found ) 
     notAllowdArray[i-1] = notAllowdArray[i];
-   else if ( notAllowdArray[i] == keyCode ) mine = true;
+   else if ( notAllowdArray[i] == keyCode ) found = true;
 
-  if ( mine ) {
+  if ( found ) {
    this.notAllowdArray[this.charCount - 1] = -1;
    this.charCount--;
   }
  }
 
- public void setMaxInputLen(int foo) {
-  this.maxLength = foo;
+ public void setMaxInputLen(int maxLength) {
+  this.maxLength = maxLength;
  }
 }

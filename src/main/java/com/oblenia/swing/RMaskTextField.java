@@ -111,7 +111,6 @@ public class RMaskTextField
     if (_docListenerDisabled) {
       return;
     }
-    int len = e.getLength();
     String data = "";
     try {
       data = _document.getText(0, _document.getLength());

@@ -194,7 +194,6 @@ public class RMaskedTextField extends JTextField {
 		if (_docListenerDisabled)
 			return;
 
-		int len = e.getLength();
 		String data = "";
 
 		try {

@@ -246,7 +246,6 @@ public class RPasswordField extends JPasswordField
 
 				int selStart = getSelectionStart();
 				int selEnd = getSelectionEnd();
-				boolean selection = false;
 
 				if ((buff == null) || buff.equalsIgnoreCase(""))
 				{
@@ -271,7 +270,7 @@ public class RPasswordField extends JPasswordField
 						getToolkit().beep();
 						break;
 					}
-					char ch = (char) buff.charAt(i);
+					char ch = buff.charAt(i);
 					{
 						data.insert(pos, ch);
 						text = data.toString();
@@ -403,7 +402,7 @@ public class RPasswordField extends JPasswordField
 
 		for (int i = 0; i < content.length(); i++)
 		{
-			char ch = (char) content.charAt(i);
+			char ch = content.charAt(i);
 			text = text + ch;
 		}
 
@@ -558,8 +557,7 @@ public class RPasswordField extends JPasswordField
 		}
 		else
 		{
-			char[] pw = super.getPassword();
-			return pw;
+			return super.getPassword();
 		}
 	}
 
@@ -599,9 +597,9 @@ public class RPasswordField extends JPasswordField
 	public static void main(String[] args)
 	{
 		JFrame f = new JFrame();
-		f.setDefaultCloseOperation(javax.swing.JFrame.DISPOSE_ON_CLOSE);
+		f.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 		f.setSize(200, 500);
-		f.setLayout(new java.awt.BorderLayout());
+		f.setLayout(new BorderLayout());
 		RPasswordField pf = new RPasswordField();
 		RPasswordField.updateShowTipLanguage("input password tip");
 		pf.setShowTip(true);

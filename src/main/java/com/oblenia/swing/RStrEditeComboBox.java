@@ -33,8 +33,7 @@ public class RStrEditeComboBox extends JComboBox{
 
 			@Override
 			public String getText() {
-				String str = getEditString(super.getText());
-				return str;
+				return getEditString(super.getText());
 			}
 
 			@Override

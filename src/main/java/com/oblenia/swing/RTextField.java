@@ -14,6 +14,7 @@ import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.StringSelection;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.util.HashMap;
 import java.util.Vector;
@@ -372,7 +373,7 @@ public class RTextField extends JTextField implements InterfaceFocus {
 			if (flag ^ valueChanged) {
 				valueChanged = flag;
 				if (valueChangeEvent != null) {
-					valueChangeEvent.setChangedID(valueChanged ? 1 : 0);
+					valueChangeEvent.setChangedID(valueChanged ? ValueChangeEvent.ID_VALUD_NOT_EQUAL : ValueChangeEvent.ID_VALUD_EQUAL);
 					fireValueChanged();
 				}
 			}
@@ -522,7 +523,6 @@ public class RTextField extends JTextField implements InterfaceFocus {
 			// 保存进行“粘贴”操作前，文本框中选择的字符串的起点和尾点。
 			int selStart = getSelectionStart();
 			int selEnd = getSelectionEnd();
-			boolean selection = false;
 			if (buff == null || buff.equalsIgnoreCase(""))
 			{
 				return;
@@ -649,7 +649,7 @@ public class RTextField extends JTextField implements InterfaceFocus {
 		int datalen = text.length();
 		//对带有Shift以外修饰键的组合键不作处理
 		if (e.getModifiers() != 0) {
-			if (e.getModifiers() != 1) {
+			if (e.getModifiers() != InputEvent.SHIFT_MASK) {
 				return;
 			}
 		}
@@ -1001,7 +1001,6 @@ public class RTextField extends JTextField implements InterfaceFocus {
 	 * @return void
 	 */
 	public void setMinimumNum(int minimumNum) {
-		int value = 0;
 		if (minimumNum > maximumNum)
 		{
 			setMaximumNum(minimumNum + 1);

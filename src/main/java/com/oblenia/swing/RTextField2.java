@@ -180,7 +180,7 @@ public class RTextField2 extends JTextField implements RDocumentAssertListener{
 	 */
 	public void setMaxInputLength(int length){
 		this.setLimitedInput();
-		((RDocument)this.getDocument()).setMaxInputLength(length);;
+		((RDocument)this.getDocument()).setMaxInputLength(length);
 	}
 	
 	/**
@@ -190,7 +190,7 @@ public class RTextField2 extends JTextField implements RDocumentAssertListener{
 	 */
 	public void setNoneCharLimit(){
 		this.setLimitedInput();
-		((RDocument)getDocument()).setLimitedMethod(0);;
+		((RDocument)getDocument()).setLimitedMethod(0);
 	}
 	
 	/**
@@ -202,7 +202,7 @@ public class RTextField2 extends JTextField implements RDocumentAssertListener{
 	public void setIncludeLimit(boolean acceptDigitAndLetter){
 		this.setLimitedInput();
 		((RDocument)getDocument()).setLimitedMethod(1);
-		((RDocument)getDocument()).setIncludeDigitAndLetter(acceptDigitAndLetter);;
+		((RDocument)getDocument()).setIncludeDigitAndLetter(acceptDigitAndLetter);
 	}
 	
 	/**
@@ -400,25 +400,25 @@ public class RTextField2 extends JTextField implements RDocumentAssertListener{
 	public void documentAsserted(RDocumentAssertEvent assertEvent) {
 		RDocument doc = assertEvent.getDocument();
 		switch(assertEvent.getAssertId()){
-		case 1:	// 只能输入数字
+		case RDocumentAssertEvent.ASSERT_ONLY_DIGIT:	// 只能输入数字
 			if(tipOnlyDigit==null){
 				this.showToolTipText(toolTipOnlyDigit);
 			}else
 				this.showToolTipText(tipOnlyDigit);
 			break;
-		case 2:	// 超出范围
+		case RDocumentAssertEvent.ASSERT_VALUE_OVER_RANGE:	// 超出范围
 			if(tipOverRange==null){
 				this.showToolTipText(toolTipOverRange+"["+doc.getMinimum()+", "+doc.getMaximum()+"]");
 			}else
 				this.showToolTipText(tipOverRange);
 			break;
-		case 3:	// 输入了被排除的字符
+		case RDocumentAssertEvent.ASSERT_CHARACTER_EXCLUDE:	// 输入了被排除的字符
 			if(tipExclude==null){
 				this.showToolTipText(toolTipExclude+doc.getLimitedCharsString());
 			}else
 				this.showToolTipText(tipExclude);
 			break;
-		case 4:	// 输入了不在允许范围内的字符
+		case RDocumentAssertEvent.ASSERT_CHARACTER_INCLUDE:	// 输入了不在允许范围内的字符
 			if(doc.acceptDigitAndLetter()){
 				if(tipIncludeTrue==null){
 					this.showToolTipText(toolTipIncludeTrue+doc.getLimitedCharsString());
@@ -431,7 +431,7 @@ public class RTextField2 extends JTextField implements RDocumentAssertListener{
 					this.showToolTipText(tipIncludeFalse);
 			}
 			break;
-		case 5:	// 超出最大长度
+		case RDocumentAssertEvent.ASSERT_VALUE_OVER_LENGTH:	// 超出最大长度
 			if(tipOverLength==null){
 				this.showToolTipText(toolTipOverLength+doc.getMaxInputLength());
 			}else

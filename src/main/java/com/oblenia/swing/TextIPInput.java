@@ -66,18 +66,18 @@ public class TextIPInput extends JPanel
 
 		jPanel1.setLayout(borderLayout1);
 		jLabel1.setBackground(Color.white);
-		jLabel1.setFont(new java.awt.Font("Dialog", 0, 20));
+		jLabel1.setFont(new Font("Dialog", Font.PLAIN, 20));
 		jLabel1.setIconTextGap(0);
 		jLabel1.setText(".");
 		jLabel2.setBackground(Color.white);
-		jLabel2.setFont(new java.awt.Font("Dialog", 0, 20));
+		jLabel2.setFont(new Font("Dialog", Font.PLAIN, 20));
 		jLabel2.setIconTextGap(0);
 		jLabel2.setText(".");
 
 		jPanel2.setLayout(borderLayout2);
 		jPanel3.setLayout(borderLayout3);
 		jLabel3.setBackground(Color.white);
-		jLabel3.setFont(new java.awt.Font("Dialog", 0, 20));
+		jLabel3.setFont(new Font("Dialog", Font.PLAIN, 20));
 		jLabel3.setRequestFocusEnabled(true);
 		jLabel3.setIconTextGap(0);
 		jLabel3.setText(".");

@@ -8,7 +8,7 @@ import java.beans.SimpleBeanInfo;
 
 public class TextIPInputBeanInfo extends SimpleBeanInfo {
 
-  Class bInfo = TextIPInput.class;
+  Class beanClass = TextIPInput.class;
 
   //内部标题图像文件
   //需要定义自己的标题图像文件名
@@ -19,11 +19,11 @@ public class TextIPInputBeanInfo extends SimpleBeanInfo {
 
   public PropertyDescriptor[] getPropertyDescriptors() {
       try {
-          PropertyDescriptor enable = new PropertyDescriptor("enable", bInfo,null, "setEnabled");
-          PropertyDescriptor inputAll = new PropertyDescriptor("inputAll", bInfo,"isInputAll",null);
-          PropertyDescriptor IPInt = new PropertyDescriptor("IPInt", bInfo,"getIPInt","setIPInt");
-          PropertyDescriptor IPString = new PropertyDescriptor("IPString", bInfo,"getIPString","setIPString");
-          PropertyDescriptor mayEdit = new PropertyDescriptor("mayEdit", bInfo,null,"setMayEdit");
+          PropertyDescriptor enable = new PropertyDescriptor("enable", beanClass,null, "setEnabled");
+          PropertyDescriptor inputAll = new PropertyDescriptor("inputAll", beanClass,"isInputAll",null);
+          PropertyDescriptor IPInt = new PropertyDescriptor("IPInt", beanClass,"getIPInt","setIPInt");
+          PropertyDescriptor IPString = new PropertyDescriptor("IPString", beanClass,"getIPString","setIPString");
+          PropertyDescriptor mayEdit = new PropertyDescriptor("mayEdit", beanClass,null,"setMayEdit");
           PropertyDescriptor pds[] = {enable,inputAll,IPInt,IPString,mayEdit};
           return pds;
 
