@@ -20,7 +20,7 @@ public class RNumberEditeComboBox extends JComboBox  {
 				editor.setOnlyDigital(true);
 				
 				if (minValue>0 || maxValue>0) {
-					editor.setInputType(2);
+					editor.setInputType(RTextField.INPUT_SPECIFY_RANGE);
 					editor.setMinimumNum(minValue);
 					editor.setMaximumNum(maxValue);
 				}

@@ -73,7 +73,6 @@ public class RNumberField extends JTextField {
 	}
 
 	private boolean clearSelection() {
-		String text = "";
 		int selStart = getSelectionStart();
 		int selEnd = getSelectionEnd();
 

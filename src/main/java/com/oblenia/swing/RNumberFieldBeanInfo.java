@@ -34,8 +34,7 @@ public class RNumberFieldBeanInfo extends SimpleBeanInfo {
 	 */
 	@Override
 	public BeanDescriptor getBeanDescriptor() {
-		BeanDescriptor bd = null;
-		bd = new BeanDescriptor(beanClass);
+		BeanDescriptor bd = new BeanDescriptor(beanClass);
 		return bd;
 	}
 
@@ -46,8 +45,7 @@ public class RNumberFieldBeanInfo extends SimpleBeanInfo {
 	 */
 	@Override
 	public Image getIcon(int nIconKind) {
-		Image img = null;
-		return img;
+		return null;
 	}
 
 	/*

@@ -71,14 +71,13 @@ InterfaceFocus {
 
 	private void fireValueChangedEvent() {
 		if (onlyCheckEqualOrNot) {
-			String text = getText();
 			boolean isEquals = oldValue == Value;
 
 			// notify only when the changed/unchanged state flips
 			if (!isEquals ^ valueChanged) {
 				valueChanged = !isEquals;
 				if (valueChangeEvent != null) {
-					valueChangeEvent.setChangedID(valueChanged ? 1 : 0);
+					valueChangeEvent.setChangedID(valueChanged ? ValueChangeEvent.ID_VALUD_NOT_EQUAL : ValueChangeEvent.ID_VALUD_EQUAL);
 					fireValueChanged();
 				}
 			}

@@ -53,8 +53,7 @@ public class RNumberSpinnerBeanInfo extends SimpleBeanInfo
 
 	public Image getIcon(int nIconKind)
 	{
-		Image img = null;
-		return img;
+		return null;
 	}
 
 

@@ -188,7 +188,7 @@ public class RSpinner extends JPanel implements Runnable {
 
     model.addValueChangeListener(new NotifyValueChange());
 
-    model.setInputType(2);
+    model.setInputType(RTextField.INPUT_SPECIFY_RANGE);
     setIncrement(increment);
   }
 
@@ -224,14 +224,14 @@ public class RSpinner extends JPanel implements Runnable {
   private void dec() {
 	  synchronized (this) {
       int value = getValue();
-      int tmp = value - model.getMinimumNum();
+      int step = value - model.getMinimumNum();
 
-      tmp = tmp >= increment ? increment : tmp;
-      if (tmp == 0) {
+      step = step >= increment ? increment : step;
+      if (step == 0) {
         return;
       }
 
-      model.setText("" + (value - tmp));
+      model.setText("" + (value - step));
       fireValueChanged();
       if (!hasFocus()) {
         requestFocusInWindow();
@@ -300,14 +300,14 @@ public class RSpinner extends JPanel implements Runnable {
   private void inc() {
     synchronized (this) {
       int value = getValue();
-      int tmp = model.getMaximumNum() - value;
+      int step = model.getMaximumNum() - value;
 
-      tmp = tmp >= increment ? increment : tmp;
-      if (tmp == 0) {
+      step = step >= increment ? increment : step;
+      if (step == 0) {
         return;
       }
 
-      model.setText("" + (value + tmp));
+      model.setText("" + (value + step));
       fireValueChanged();
       if (!hasFocus()) {
         requestFocusInWindow();
@@ -524,8 +524,6 @@ public class RSpinner extends JPanel implements Runnable {
    */
   public void setValue(int value) {
       synchronized (this) {
-        model.getValue();
-
         if (value < model.getMinimumNum() || value > model.getMaximumNum()) {
           return;
         }

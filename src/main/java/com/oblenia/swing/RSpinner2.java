@@ -191,7 +191,7 @@ public class RSpinner2 extends JSpinner
 	// 微调前先将文本框内容写回微调器
 	@Override
 	public void commitEdit() {
-		numEditor.l.proPertyChanged(numEditor);
+		numEditor.l.commitText(numEditor);
 	}
 	
 	@Override
@@ -210,7 +210,7 @@ public class RSpinner2 extends JSpinner
 			sp.addChangeListener(l);
 			addPropertyChangeListener(l);
 			addFocusListener(l);
-			addActionListener(e -> l.proPertyChanged(this));
+			addActionListener(e -> l.commitText(this));
 		}
 		
 		public JSpinner getSpinner() {
@@ -229,13 +229,13 @@ public class RSpinner2 extends JSpinner
 			
 			@Override
 			public void stateChanged(ChangeEvent e) {
-				JSpinner spinner = (JSpinner)((JSpinner)e.getSource());
+				JSpinner spinner = (JSpinner)e.getSource();
 				setText(spinner.getValue().toString());
 			}
 
 			@Override
 			public void propertyChange(PropertyChangeEvent e) {
-				proPertyChanged(e.getSource());
+				commitText(e.getSource());
 			}
 
 			@Override
@@ -245,11 +245,11 @@ public class RSpinner2 extends JSpinner
 
 			@Override
 			public void focusLost(FocusEvent e) {
-				proPertyChanged(e.getSource());
+				commitText(e.getSource());
 			}
 			
 			// 将文本框内容写回微调器，非法时恢复为原值
-			private void proPertyChanged(Object source){
+			private void commitText(Object source){
 				JSpinner spinner = getSpinner();
 				if(spinner == null)
 					return;

@@ -37,7 +37,7 @@ public class RUpDown extends JPanel implements Runnable, Adjustable {
 	}
 
 	Thread thread = null;
-	private int operation = 0;
+	private int operation = OP_NONE;
 	private static  final int OP_NONE = 0;
     private static  final int OP_INC = 1;
     private static  final int OP_DEC = 2;
@@ -61,7 +61,7 @@ public RUpDown() {
 	setLayout(new GridLayout(2, 1, 1, 1));
 	setSize(13,19);
 	add(btn_up);
-	btn_down.setDirection(1);
+	btn_down.setDirection(RDirectionButton.DIRECTION_DOWN);
 	add(btn_down);
 	SymMouse aSymMouse = new SymMouse();
 	btn_up.addMouseListener(aSymMouse);
@@ -79,7 +79,7 @@ void btnUp_mousePressed(MouseEvent event) {
 			}
             if (source instanceof RDirectionButton) {
             	RDirectionButton btn = (RDirectionButton)source; 
-            	if (btn.getDirection() == 0 || btn.getDirection() == 3) {
+            	if (btn.getDirection() == RDirectionButton.DIRECTION_UP || btn.getDirection() == RDirectionButton.DIRECTION_RIGHT) {
                 	//inc
                 	inc();
                 	startInc();
@@ -103,14 +103,14 @@ void btnUp_mouseReleased(MouseEvent event) {
 private void dec() {
 	synchronized (this) {
 		int value = getValue();
-		int tmp = value - getMinimum();
-		int rINc = associate.getIncrement();
-		tmp = tmp >= rINc ? rINc : tmp;
+		int step = value - getMinimum();
+		int increment = associate.getIncrement();
+		step = step >= increment ? increment : step;
 
-		if (tmp == 0) {
+		if (step == 0) {
 			return;
 		}
-		value = value - tmp;
+		value = value - step;
 		setValue(value);
 		fireAdjustmentValueChanged(AdjustmentEvent.UNIT_DECREMENT);
 	}
@@ -152,13 +152,13 @@ public int getVisibleAmount() {
 private void inc() {
 	synchronized (this) {
 		int value = getValue();
-		int tmp = getMaximum() - value;
-		int rINc = associate.getIncrement();
-		tmp = tmp >= rINc ? rINc : tmp;
-		if (tmp == 0) {
+		int step = getMaximum() - value;
+		int increment = associate.getIncrement();
+		step = step >= increment ? increment : step;
+		if (step == 0) {
 			return;
 		}
-		value = value + tmp;
+		value = value + step;
 		setValue(value);
 		fireAdjustmentValueChanged(AdjustmentEvent.UNIT_INCREMENT);
 	}

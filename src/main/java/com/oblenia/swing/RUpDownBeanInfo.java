@@ -27,8 +27,7 @@ public class RUpDownBeanInfo extends SimpleBeanInfo {
 		return bd;
 	}
 	public Image getIcon(int nIconKind) {
-		Image img=null;
-		return img;
+		return null;
 	}
 	public PropertyDescriptor[] getPropertyDescriptors() {
 	        try {

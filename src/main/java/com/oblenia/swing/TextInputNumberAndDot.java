@@ -116,12 +116,12 @@ implements InterfaceFocus{
           this.selectAll();
       if(!LimitValue) return true;
       if(id==FocusEvent.FOCUS_LOST){
-          if( (int)Value > (int)MaxValue){
+          if( Value > MaxValue){
               Value=MaxValue;
               super.setText(""+Value);
               return false;
           }
-          else if( (int)Value <(int)MinValue ) {
+          else if( Value <MinValue ) {
               Value=MinValue;
               super.setText(""+Value);
               return false;
@@ -162,7 +162,7 @@ implements InterfaceFocus{
       int id=e.getID();
       int key=e.getKeyCode();
       char ch=e.getKeyChar();
-      String s1=null;
+      String text=null;
 
       /*//多功能键直接处理*/
       if( key>=KeyEvent.VK_F1 && key<=KeyEvent.VK_F12){
@@ -219,8 +219,8 @@ implements InterfaceFocus{
         else if( ! e.isShiftDown() ){
 
             //当限制文字宽度时
-            s1 = super.getText();
-            if( this.LimitWidth && s1.length()>=MaxWidth
+            text = super.getText();
+            if( this.LimitWidth && text.length()>=MaxWidth
             && getSelectionStart()==getSelectionEnd()){
                 //并且输入一个字符，则不进行处理
                 this.fireKeyBoardRespond(e);
@@ -237,8 +237,8 @@ implements InterfaceFocus{
                 //可以在 TYPED 事件中进行处理
                 super.processKeyEvent(e);
                 this.fireKeyBoardRespond(e);
-                s1 = super.getText();
-                paraseValue(s1);
+                text = super.getText();
+                paraseValue(text);
                 return;
 
             }

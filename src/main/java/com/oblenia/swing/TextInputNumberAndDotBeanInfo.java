@@ -7,7 +7,7 @@ import java.beans.PropertyDescriptor;
 import java.beans.SimpleBeanInfo;
 
 public class TextInputNumberAndDotBeanInfo extends SimpleBeanInfo{
-  Class bInfo = TextInputNumberAndDot.class;
+  Class beanClass = TextInputNumberAndDot.class;
     //内部标题图像文件
     //需要定义自己的标题图像文件名
     String iconColor16x16Filename;
@@ -42,13 +42,13 @@ public class TextInputNumberAndDotBeanInfo extends SimpleBeanInfo{
     public PropertyDescriptor[] getPropertyDescriptors()
     {
         try {
-            PropertyDescriptor LimitValue = new PropertyDescriptor("LimitValue", bInfo,"isLimitValue", "setLimitValue" );
-            PropertyDescriptor LimitWidth = new PropertyDescriptor("LimitWidth", bInfo,"isLimitWidth", "setLimitWidth" );
-            PropertyDescriptor MaxValue = new PropertyDescriptor("MaxValue", bInfo,"getMaxValue", "setMaxValue" );
-            PropertyDescriptor MaxWidth = new PropertyDescriptor("MaxWidth", bInfo,"getMaxWidth", "setMaxWidth" );
-            PropertyDescriptor MayInputDot = new PropertyDescriptor("MayInputDot", bInfo,"isMayInputDot", "setMayInputDot" );
-            PropertyDescriptor MinValue = new PropertyDescriptor("MinValue", bInfo,"getMinValue", "setMinValue" );
-            PropertyDescriptor TransmitFocus = new PropertyDescriptor("TransmitFocus", bInfo,"isTransmitFocus", "setTransmitFocus" );
+            PropertyDescriptor LimitValue = new PropertyDescriptor("LimitValue", beanClass,"isLimitValue", "setLimitValue" );
+            PropertyDescriptor LimitWidth = new PropertyDescriptor("LimitWidth", beanClass,"isLimitWidth", "setLimitWidth" );
+            PropertyDescriptor MaxValue = new PropertyDescriptor("MaxValue", beanClass,"getMaxValue", "setMaxValue" );
+            PropertyDescriptor MaxWidth = new PropertyDescriptor("MaxWidth", beanClass,"getMaxWidth", "setMaxWidth" );
+            PropertyDescriptor MayInputDot = new PropertyDescriptor("MayInputDot", beanClass,"isMayInputDot", "setMayInputDot" );
+            PropertyDescriptor MinValue = new PropertyDescriptor("MinValue", beanClass,"getMinValue", "setMinValue" );
+            PropertyDescriptor TransmitFocus = new PropertyDescriptor("TransmitFocus", beanClass,"isTransmitFocus", "setTransmitFocus" );
             PropertyDescriptor pds[] = {LimitValue,LimitWidth,MaxValue,
                 MaxWidth,MayInputDot,MinValue,TransmitFocus
                 };
