@@ -59,7 +59,7 @@ public abstract class dlg_wizard extends RDialog implements Runnable,
 			lb_des.setEditable(false);
 			lb_des.setLineWrap(true);
 			lb_des.setWrapStyleWord(true);
-			lb_des.setBackground(UIManager.getColor("label.background"));
+			lb_des.setBackground(UIManager.getColor("Label.background"));
 			lb_des.setFont(new Font("Dialog", Font.PLAIN, 12));
 			lb_des.setOpaque(false);
 			add(lb_des, BorderLayout.NORTH);
